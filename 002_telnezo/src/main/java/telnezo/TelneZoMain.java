@@ -1,0 +1,9 @@
+package telnezo;
+
+public class TelneZoMain
+{
+    public static void main(String[] args)
+    {
+        new Start().install();
+    }
+}
