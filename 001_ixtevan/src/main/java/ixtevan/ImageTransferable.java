@@ -1,0 +1,31 @@
+package ixtevan;
+
+import java.awt.Image;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+
+/** A chart image put on the system clipboard (EnvUtil.copyImage).
+ */
+public class ImageTransferable implements Transferable {
+
+  private Image image;
+
+  public ImageTransferable (Image image) {
+    this.image = image;
+  }
+
+  public DataFlavor[] getTransferDataFlavors () {
+    return new DataFlavor[] {DataFlavor.imageFlavor};
+  }
+
+  public boolean isDataFlavorSupported (DataFlavor flavor) {
+    return DataFlavor.imageFlavor.equals(flavor);
+  }
+
+  public Object getTransferData (DataFlavor flavor) throws UnsupportedFlavorException {
+    if (!isDataFlavorSupported(flavor)) throw new UnsupportedFlavorException(flavor);
+    return image;
+  }
+
+}

@@ -1,0 +1,91 @@
+package ixtevan;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Drives the program's own windows in tests (under Xvfb). */
+final class TestGui {
+
+  /** Starts the program as its main does, with user.home in a new temporary folder. */
+  static File startProgram () throws Exception {
+    return startProgram(Files.createTempDirectory("bpthome").toFile());
+  }
+
+  static File startProgram (File home) throws Exception {
+    System.setProperty("user.home", home.getPath());
+    IxtevanMain.main(new String[0]);
+    waitFor(() -> IxtevanMain.selectFiles != null && IxtevanMain.selectFiles.isShowing(), "main window");
+    return home;
+  }
+
+  static <T> T onEdt (Callable<T> c) throws Exception {
+    AtomicReference<T> r = new AtomicReference<>();
+    AtomicReference<Exception> e = new AtomicReference<>();
+    SwingUtilities.invokeAndWait(() -> {
+      try { r.set(c.call()); } catch (Exception x) { e.set(x); } });
+    if (e.get() != null) throw e.get();
+    return r.get();
+  }
+
+  /** Runs r on the EDT without waiting: for actions that open a modal dialog. */
+  static void later (Runnable r) {
+    SwingUtilities.invokeLater(r);
+  }
+
+  static void waitFor (Callable<Boolean> cond, String what) throws Exception {
+    long end = System.currentTimeMillis() + 30000;
+    while (!onEdt(cond)) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+      Thread.sleep(50);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T extends Component> T find (Container c, String name) {
+    for (Component k : c.getComponents()) {
+      if (name.equals(k.getName())) return (T) k;
+      if (k instanceof Container) {
+        T t = find(k instanceof JMenu ? ((JMenu) k).getPopupMenu() : (Container) k, name);
+        if (t != null) return t;
+      }
+    }
+    return null;
+  }
+
+  /** Waits for a message dialog, closes it and returns its message. */
+  static String closeDialog () throws Exception {
+    AtomicReference<String> msg = new AtomicReference<>();
+    waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing()) {
+          JOptionPane p = findPane((JDialog) w);
+          msg.set(String.valueOf(p.getMessage()));
+          w.dispose();
+          return true;
+        }
+      return false; }, "a message dialog");
+    return msg.get();
+  }
+
+  private static JOptionPane findPane (Container c) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof JOptionPane) return (JOptionPane) k;
+      if (k instanceof Container) {
+        JOptionPane p = findPane((Container) k);
+        if (p != null) return p;
+      }
+    }
+    return null;
+  }
+
+}
