@@ -158,7 +158,7 @@ public final class BptBPS {
         noSetWrite = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //348,358 
         totalNoWritePage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //358,368
         noSynchWritePage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //368,378
-        bpc.noSynchWriteIO += (long) noSynchWritePage;
+        bpc.noSynchWritePage += (long) noSynchWritePage;
         noAsynchWritePage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //378,388
         bpc.noAsynchWritePage += (long) noAsynchWritePage;
         totalNoWriteIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //388,398

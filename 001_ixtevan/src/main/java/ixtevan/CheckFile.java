@@ -41,7 +41,7 @@ public class CheckFile {
         entry = " Statistics      " + convColDate(f2.substring(44,59)) + "    " + 
                 f2.substring (36, 40) + "    " + f2.substring (40, 44); 
       } else {
-        entry = " Stat-Filter      " + convColDate(f2.substring(44,59)) + "    " + 
+        entry = " Stat-Filter     " + convColDate(f2.substring(44,59)) + "    " + 
                 f2.substring (36, 40) + "    " + f2.substring (40, 44); 
       }
       return (padFileEntry (entry, dateTime, path));

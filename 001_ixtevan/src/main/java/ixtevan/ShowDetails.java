@@ -339,8 +339,8 @@ public class ShowDetails extends javax.swing.JPanel
 		
 				text.center(" Simulation ID " + BPP.ID + " ", '-');
 		
-				text.pad("Page Steal Algorithm",BPP.pageStealType,41).add(" %").space(21).pad("Included Objects", inclNo, 41).skip()   
-					.pad("VPSEQT",BPP.seqThreshold, 41).space(23).pad("Excluded Objects", exclNo, 41).skip()   
+				text.pad("Page Steal Algorithm",BPP.pageStealType,41).space(23).pad("Included Objects", inclNo, 41).skip()   
+					.pad("VPSEQT",BPP.seqThreshold, 41).add(" %").space(21).pad("Excluded Objects", exclNo, 41).skip()   
 					.pad("Number of simulations",BPP.noSimulation,41).space(23).pad("Pool Get Pages", BPX.totalNoGetPage, 41).skip();   
 		
 				// Simulation Runs Summary

@@ -309,8 +309,8 @@ public class ShowStatSim extends JFrame{
 				new int[] {BPC.noSynchReadIO, BPC.noSeqPrefReadIO, BPC.noDynPrefReadIO, BPC.noListPrefReadIO},
 				jReadIOInfo.isSelected());
 		createBarChart2(jStatReadIOChart2, "Statistics Read I/O Delay - System " + BPC.db2SSID,
-				"Read I/O Type",
 				"I/O Delay (Milliseconds)",
+				"Read I/O Type",
 				new String[] {"Synch", "SPref", "DPref", "LPref"},
 				"Average", new int[] {BPC.synchReadIOAvgDelay, BPC.seqPrefReadIOAvgDelay, BPC.dynPrefReadIOAvgDelay, BPC.listPrefReadIOAvgDelay},
 				"MAximum", new int[] {BPC.synchReadIOMaxDelay, BPC.seqPrefReadIOMaxDelay, BPC.dynPrefReadIOMaxDelay, BPC.listPrefReadIOMaxDelay},
@@ -329,8 +329,8 @@ public class ShowStatSim extends JFrame{
 				new int[] {BPC.noSynchWriteIO, BPC.noAsynchWriteIO},
 				jWriteIOInfo.isSelected());
 		createBarChart2(jStatWriteIOChart2, "Statistics Write I/O Delay - System " + BPC.db2SSID,
-				"Write I/O Type",
 				"I/O Delay (Milliseconds)",
+				"Write I/O Type",
 				new String[] {"Synch", "ASynch"},
 				"Average", new int[] {BPC.synchWriteIOAvgDelay, BPC.asynchWriteIOAvgDelay},
 				"MAximum", new int[] {BPC.synchWriteIOMaxDelay, BPC.asynchWriteIOMaxDelay},
@@ -411,8 +411,8 @@ public class ShowStatSim extends JFrame{
 					new int[] {BPS.noSynchReadIO, BPS.noSeqPrefReadIO, BPS.noDynPrefReadIO, BPS.noListPrefReadIO},
 					jReadIOInfo.isSelected());
 			createBarChart2(jStatReadIOChart2, "Statistics Read I/O Delay - Pool " + currentPool.poolName,
-					"Read I/O Type",
 					"I/O Delay (Milliseconds)",
+					"Read I/O Type",
 					new String[] {"Synch", "SPref", "DPref", "LPref"},
 					"Average", new int[] {BPS.synchReadIOAvgDelay, BPS.seqPrefReadIOAvgDelay, BPS.dynPrefReadIOAvgDelay, BPS.listPrefReadIOAvgDelay},
 					"MAximum", new int[] {BPS.synchReadIOMaxDelay, BPS.seqPrefReadIOMaxDelay, BPS.dynPrefReadIOMaxDelay, BPS.listPrefReadIOMaxDelay},
@@ -432,8 +432,8 @@ public class ShowStatSim extends JFrame{
 					new int[] {BPS.noSynchWriteIO, BPS.noAsynchWriteIO},
 					jWriteIOInfo.isSelected());
 			createBarChart2(jStatWriteIOChart2, "Write I/O Delay - Pool " + currentPool.poolName,
-					"Write I/O Type",
 					"I/O Delay (Milliseconds)",
+					"Write I/O Type",
 					new String[] {"Synch", "ASynch"},
 					"Average", new int[] {BPS.synchWriteIOAvgDelay, BPS.asynchWriteIOAvgDelay},
 					"MAximum", new int[] {BPS.synchWriteIOMaxDelay, BPS.asynchWriteIOMaxDelay},
@@ -459,8 +459,10 @@ public class ShowStatSim extends JFrame{
 
 	private void resetPoolSim(){
 			BptBPP BPP = currentPool.firstBPP;
+			while(BPP.noSimulation == 0) BPP = BPP.nextSamePoolBPP; // skip reports with no valid simulation, as ShowDetails does
 			for(int i = 2; i <= currentPool.noSimRep && i <= currentSimReportNo; i++){
 				BPP = BPP.nextSamePoolBPP;
+				while(BPP.noSimulation == 0) BPP = BPP.nextSamePoolBPP;
 			}
 			BptBPX BPX = BPP.spBPX;
 
@@ -595,8 +597,8 @@ public class ShowStatSim extends JFrame{
 					new int[] {currentObject.noSynchReadIO, currentObject.noSeqPrefReadIO, currentObject.noDynPrefReadIO, currentObject.noListPrefReadIO},
 					jReadIOInfo.isSelected());
 			createBarChart2(jStatReadIOChart2, "Statistics Read I/O Delay\n \n" + currentObjName,
-					"Read I/O Type",
 					"I/O Delay (Milliseconds)",
+					"Read I/O Type",
 					new String[] {"Synch", "SPref", "DPref", "LPref"},
 					"Average", new int[] {currentObject.synchReadIOAvgDelay, currentObject.seqPrefReadIOAvgDelay, currentObject.dynPrefReadIOAvgDelay, currentObject.listPrefReadIOAvgDelay},
 					"MAximum", new int[] {currentObject.synchReadIOMaxDelay, currentObject.seqPrefReadIOMaxDelay, currentObject.dynPrefReadIOMaxDelay, currentObject.listPrefReadIOMaxDelay},
@@ -614,8 +616,8 @@ public class ShowStatSim extends JFrame{
 					new int[] {currentObject.noSynchWriteIO, currentObject.noAsynchWriteIO},
 					jWriteIOInfo.isSelected());
 			createBarChart2(jStatWriteIOChart2, "Statistics Write I/O Delay\n \n" + currentObjName,
-					"Write I/O Type",
 					"I/O Delay (Milliseconds)",
+					"Write I/O Type",
 					new String[] {"Synch", "ASynch"},
 					"Average", new int[] {currentObject.synchWriteIOAvgDelay, currentObject.asynchWriteIOAvgDelay},
 					"MAximum", new int[] {currentObject.synchWriteIOMaxDelay, currentObject.asynchWriteIOMaxDelay},
