@@ -80,6 +80,7 @@ extends    JFrame {
     // Load host list
     String encoded = EnvData.getValue("hostList") ;
     if (encoded != null &&
+        encoded.length() > 0 &&
         encoded.length()%2 == 0 &&
         encoded.matches("[0-9a-f]*") == true) {
 
@@ -285,7 +286,7 @@ extends    JFrame {
   implements ActionListener {
     public SynchAll () {}
     public void actionPerformed (ActionEvent e) {
-      hostAdd(hostNameComboBox.getSelectedItem().toString()) ;
+      hostAdd((String) hostNameComboBox.getSelectedItem()) ;
       int n = hostNameComboBox.getItemCount() ;
       if (n == 0) {
         GuiUtil.showError("No hosts exist in  list") ;
@@ -360,10 +361,11 @@ extends    JFrame {
   public void synchCache () {
     // Synch cache with z/OS
 
-    String hostName = hostNameComboBox.getSelectedItem().toString() ;
+    String hostName = (String) hostNameComboBox.getSelectedItem() ;
 
     if (hostName == null ||
         hostName.trim().equals("")) {
+      synchAll = false ;
       GuiUtil.showError("No host name selected") ;
       return ;
     }
@@ -381,6 +383,7 @@ extends    JFrame {
           port > 32767)
         throw new NumberFormatException("Port is out of range (4097 to 32767\n") ; }
     catch (Exception ce) {
+      synchAll = false ;
       GuiUtil.showError("Port number is invalid\n" +
                         "\n" + ce.getMessage() + "\n ") ;
       return ;

@@ -4,7 +4,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,11 +23,31 @@ final class TestGui {
     return startProgram(Files.createTempDirectory("bpthome").toFile());
   }
 
+  /** user.home and the working folder (where CACHE is) both become home. */
   static File startProgram (File home) throws Exception {
     System.setProperty("user.home", home.getPath());
+    System.setProperty("user.dir", home.getPath());
+    Field first = EnvData.class.getDeclaredField("first");   // settings of an earlier start in this JVM
+    first.setAccessible(true);
+    first.set(null, null);
+    if (IxtevanMain.selectFiles != null) onEdt(() -> { IxtevanMain.selectFiles.dispose(); return null; });
+    IxtevanMain.selectFiles = null;
     IxtevanMain.main(new String[0]);
     waitFor(() -> IxtevanMain.selectFiles != null && IxtevanMain.selectFiles.isShowing(), "main window");
     return home;
+  }
+
+  /** Copies the sample BPT files (made by gen_bpt.py on 2026-12-10) into dir, their
+   *  collection dates moved to the same distance from today. */
+  static File data (File dir) throws Exception {
+    dir.mkdirs();
+    for (File f : new File(TestGui.class.getResource("/data").toURI()).listFiles()) {
+      String s = new String(Files.readAllBytes(f.toPath()));
+      for (String[] d : new String[][] {{"2026-12-08", "2"}, {"2026-12-07", "3"}, {"2026-10-11", "60"}})
+        s = s.replace(d[0], LocalDate.now().minusDays(Integer.parseInt(d[1])).toString());
+      Files.write(new File(dir, f.getName()).toPath(), s.getBytes());
+    }
+    return dir;
   }
 
   static <T> T onEdt (Callable<T> c) throws Exception {
