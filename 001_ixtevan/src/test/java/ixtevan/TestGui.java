@@ -30,7 +30,7 @@ final class TestGui {
     Field first = EnvData.class.getDeclaredField("first");   // settings of an earlier start in this JVM
     first.setAccessible(true);
     first.set(null, null);
-    if (IxtevanMain.selectFiles != null) onEdt(() -> { IxtevanMain.selectFiles.dispose(); return null; });
+    onEdt(() -> { for (Window w : Window.getWindows()) w.dispose(); return null; });
     IxtevanMain.selectFiles = null;
     IxtevanMain.main(new String[0]);
     waitFor(() -> IxtevanMain.selectFiles != null && IxtevanMain.selectFiles.isShowing(), "main window");
