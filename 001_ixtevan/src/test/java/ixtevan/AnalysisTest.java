@@ -61,17 +61,6 @@ public class AnalysisTest {
     return t;
   }
 
-  @SuppressWarnings("unchecked")
-  static <T> T findType (Container c, Class<T> type) {
-    for (Component k : c.getComponents()) {
-      if (type.isInstance(k)) return (T) k;
-      if (k instanceof Container) {
-        T t = findType((Container) k, type);
-        if (t != null) return t;
-      }
-    }
-    return null;
-  }
 
   static void click (Container c, String name) throws Exception {
     TestGui.onEdt(() -> { AbstractButton b = find(c, name); b.doClick(); return null; });
@@ -268,7 +257,7 @@ public class AnalysisTest {
     ShowStatSim w = open(data, "SYSA.DB2P.STATS.txt", "SYSA.DB2P.SIM.BP1_seqt80.txt",
         "SYSA.DB2P.SIM.BP1_novalid.txt", "SYSA.DB2P.SIM.BP1_other.txt");
     click(w, "jSelectPool");
-    SelectPool sp = findType(w, SelectPool.class);
+    SelectPool sp = TestGui.findType(w, SelectPool.class);
     JList<?> pools = find(sp, "poolJList");
     assertEquals(3, pools.getModel().getSize());
 
@@ -300,7 +289,7 @@ public class AnalysisTest {
   public void selectObjectFilterPoolTopItemsAndObjectFocus () throws Exception {
     ShowStatSim w = open("SYSA.DB2P.STATS.txt");
     click(w, "jSelectObject");
-    SelectObject so = findType(w, SelectObject.class);
+    SelectObject so = TestGui.findType(w, SelectObject.class);
     JList<?> objects = find(so, "objectJList");
     assertEquals("all objects of all pools, partitions folded", 11, objects.getModel().getSize());
     assertEquals("by get pages", "PAYDB.PAYTS01.PAYROLL", ((BptBPD) objects.getModel().getElementAt(0)).objName);
@@ -317,7 +306,7 @@ public class AnalysisTest {
     assertEquals(11, objects.getModel().getSize());
 
     click(so, "topButton");
-    TopItemPanel top = findType(so, TopItemPanel.class);
+    TopItemPanel top = TestGui.findType(so, TopItemPanel.class);
     TestGui.waitFor(() -> top.isShowing(), "the top items");
     float[] value = field(top, "value");
     assertEquals(10, value.length);
@@ -333,7 +322,7 @@ public class AnalysisTest {
   public void detailsWizardPoolPagesAndPrint () throws Exception {
     ShowStatSim w = open("SYSA.DB2P.STATS.txt");
     click(w, "jShowDetails");
-    ShowDetails system = findType(w, ShowDetails.class);
+    ShowDetails system = TestGui.findType(w, ShowDetails.class);
     assertTrue(text(system).contains("Detail Report for DB2 System DB2P"));
 
     TextDocumentDisplay doc = field(system, "text");
@@ -354,11 +343,11 @@ public class AnalysisTest {
     click(w, "smallJUtilCloseJButton");
 
     click(w, "jSelectPool");
-    JList<?> pools = find(findType(w, SelectPool.class), "poolJList");
+    JList<?> pools = find(TestGui.findType(w, SelectPool.class), "poolJList");
     for (int i = 0; i < pools.getModel().getSize(); i++)
       if (((PoolStatSim) pools.getModel().getElementAt(i)).poolName.equals("BP1")) clickEntry(pools, i);
     click(w, "jShowDetails");
-    String pool = text(findType(w, ShowDetails.class));
+    String pool = text(TestGui.findType(w, ShowDetails.class));
     assertTrue(pool.contains("Detail Report for Pool BP1"));
     assertTrue(pool, pool.matches("(?s).*Page Steal Algorithm[ .]*LRU +Included Objects.*"));
     assertTrue(pool, pool.matches("(?s).*\n *VPSEQT[ .]*80(\\.0)? % +Excluded Objects.*"));
@@ -367,7 +356,7 @@ public class AnalysisTest {
     for (String[] t : new String[][] {{"wizardMenuItem", "BP1"}, {"poolsDetailMenuItem", "Detail Report for Pool BP8K0"},
                                       {"poolsSummaryMenuItem", "BP8K0"}}) {
       TestGui.onEdt(() -> { ((JMenuItem) find(w.getJMenuBar(), t[0])).doClick(); return null; });
-      JComponent shown = t[0].startsWith("wizard") ? findType(w, ShowWizard.class) : findType(w, ShowDetails.class);
+      JComponent shown = t[0].startsWith("wizard") ? TestGui.findType(w, ShowWizard.class) : TestGui.findType(w, ShowDetails.class);
       assertNotNull(t[0], shown);
       assertTrue(t[0], text(shown).contains(t[1]));
       click(w, "smallJUtilCloseJButton");

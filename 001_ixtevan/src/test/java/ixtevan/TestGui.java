@@ -90,7 +90,7 @@ final class TestGui {
     waitFor(() -> {
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing()) {
-          JOptionPane p = findPane((JDialog) w);
+          JOptionPane p = findType((JDialog) w, JOptionPane.class);
           msg.set(String.valueOf(p.getMessage()));
           w.dispose();
           return true;
@@ -99,12 +99,13 @@ final class TestGui {
     return msg.get();
   }
 
-  private static JOptionPane findPane (Container c) {
+  @SuppressWarnings("unchecked")
+  static <T> T findType (Container c, Class<T> type) {
     for (Component k : c.getComponents()) {
-      if (k instanceof JOptionPane) return (JOptionPane) k;
+      if (type.isInstance(k)) return (T) k;
       if (k instanceof Container) {
-        JOptionPane p = findPane((Container) k);
-        if (p != null) return p;
+        T t = findType((Container) k, type);
+        if (t != null) return t;
       }
     }
     return null;
