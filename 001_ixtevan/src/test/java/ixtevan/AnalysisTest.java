@@ -94,10 +94,6 @@ public class AnalysisTest {
     return IxtevanMain.selectFiles;
   }
 
-  private void idle () throws Exception {
-    TestGui.waitFor(() -> this.<AbstractButton>get("refreshButton").isEnabled(), "the file list");
-  }
-
   private <T extends Component> T get (String name) {
     return find(main(), name);
   }
@@ -105,7 +101,7 @@ public class AnalysisTest {
   private void list (File path) throws Exception {
     TestGui.onEdt(() -> { this.<javax.swing.JTextField>get("pathTextField").setText(path.getPath()); return null; });
     click(main(), "refreshButton");
-    idle();
+    TestGui.idle();
   }
 
   private List<String> entries () throws Exception {
@@ -172,7 +168,7 @@ public class AnalysisTest {
     list(home);
     assertTrue(entries().toString(), entries().get(indexOf("data")).startsWith(" Dir"));
     clickEntry(get("fileListJList"), indexOf("data"));
-    idle();
+    TestGui.idle();
     assertEquals(data.getPath(), TestGui.onEdt(() -> this.<javax.swing.JTextField>get("pathTextField").getText()));
     List<String> e = entries();
     assertEquals(e.toString(), 5, e.size());
@@ -181,7 +177,7 @@ public class AnalysisTest {
     assertTrue(e.get(4), e.get(4).startsWith(" Consolidated"));
 
     click(main(), "parentDirButton");
-    idle();
+    TestGui.idle();
     assertEquals(home.getPath(), TestGui.onEdt(() -> this.<javax.swing.JTextField>get("pathTextField").getText()));
 
     TestGui.onEdt(() -> { this.<JComboBox<?>>get("timeFrameComboBox").setSelectedItem("Last Month"); return null; });

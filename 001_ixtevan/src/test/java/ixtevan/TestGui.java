@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -84,18 +85,27 @@ final class TestGui {
     return null;
   }
 
+  /** Waits until the main window's file list is idle (Refresh enabled again). */
+  static void idle () throws Exception {
+    waitFor(() -> ((JButton) find(IxtevanMain.selectFiles, "refreshButton")).isEnabled(), "the main window to be idle");
+  }
+
+  /** The message dialog on screen, or null (call on the EDT). */
+  static JDialog showingDialog () {
+    for (Window w : Window.getWindows())
+      if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
+    return null;
+  }
+
   /** Waits for a message dialog, closes it and returns its message. */
   static String closeDialog () throws Exception {
     AtomicReference<String> msg = new AtomicReference<>();
     waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing()) {
-          JOptionPane p = findType((JDialog) w, JOptionPane.class);
-          msg.set(String.valueOf(p.getMessage()));
-          w.dispose();
-          return true;
-        }
-      return false; }, "a message dialog");
+      JDialog d = showingDialog();
+      if (d == null) return false;
+      msg.set(String.valueOf(findType(d, JOptionPane.class).getMessage()));
+      d.dispose();
+      return true; }, "a message dialog");
     return msg.get();
   }
 

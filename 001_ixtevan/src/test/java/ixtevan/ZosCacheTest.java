@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -20,7 +19,6 @@ import java.util.Random;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
 
 import org.junit.After;
@@ -59,16 +57,12 @@ public class ZosCacheTest {
     TestGui.startProgram(home);
     SelectFiles w = IxtevanMain.selectFiles;
     TestGui.onEdt(() -> { this.<JCheckBox>get("useCacheCheckBox").doClick(); return null; });
-    idle();
+    TestGui.idle();
     return w;
   }
 
   private <T extends java.awt.Component> T get (String name) {
     return TestGui.find(IxtevanMain.selectFiles, name);
-  }
-
-  private void idle () throws Exception {
-    TestGui.waitFor(() -> this.<JButton>get("refreshButton").isEnabled(), "the window to be idle");
   }
 
   /** Types a host name into Host Name and presses Enter. */
@@ -118,7 +112,7 @@ public class ZosCacheTest {
     String msg = TestGui.closeDialog();
     assertTrue(msg, msg.contains("z/OS Server [SRV] cache synchronization completed"));
     assertTrue(msg, msg.matches("(?s).*Not BPT: +1\n.*new files: +4\n.*replaced files: +1\n.*deleted files: +1\n.*"));
-    idle();
+    TestGui.idle();
     assertArrayEquals(new String[] {"OTHER.keep.txt", "SRV.SYSA.DB2P.SIM.BP1_novalid.txt", "SRV." + sim,
         "SRV.SYSA.DB2P.STATS.txt", "SRV.SYSA.DB2T.STATS.BROKEN.txt", "SRV.SYSB.DB2Q.CONSOLIDATED.txt"}, cacheFiles());
     for (String f : new String[] {sim, "SYSB.DB2Q.CONSOLIDATED.txt"})
@@ -140,7 +134,7 @@ public class ZosCacheTest {
     assertEquals("Invalid file name returned by z/OS server: ../OUT.SYSA.DB2P.STATS.txt", TestGui.closeDialog());
     String msg = TestGui.closeDialog();
     assertTrue(msg, msg.matches("(?s).*with Error: +2\n.*new files: +0\n.*"));
-    idle();
+    TestGui.idle();
     assertEquals(0, cacheFiles().length);
     assertFalse(new File(home, "OUT.SYSA.DB2P.STATS.txt").exists());
   }
@@ -162,11 +156,11 @@ public class ZosCacheTest {
     synchAll();
     assertTrue(TestGui.closeDialog().contains("[PLEXA]"));
     assertTrue(TestGui.closeDialog().contains("[PLEXB]"));
-    idle();
+    TestGui.idle();
     assertEquals(3, cacheFiles().length);
 
     TestGui.onEdt(() -> { this.<JComboBox<?>>get("hostFilterComboBox").setSelectedItem("PLEXB"); return null; });
-    idle();
+    TestGui.idle();
     assertEquals(" Consolidated", TestGui.onEdt(() -> this.<JList<?>>get("fileListJList").getModel().getElementAt(0).toString().substring(0, 13)));
     assertEquals(1, TestGui.onEdt(() -> this.<JList<?>>get("fileListJList").getModel().getSize()).intValue());
 
@@ -182,7 +176,7 @@ public class ZosCacheTest {
     assertTrue(TestGui.closeDialog().contains("[PLEXB]"));
     String msg = TestGui.closeDialog();
     assertTrue(msg, msg.contains("Total number of files deleted is: 2"));
-    idle();
+    TestGui.idle();
     assertArrayEquals(new String[] {"PLEXB.SYSB.DB2Q.CONSOLIDATED.txt"}, cacheFiles());
   }
 
@@ -199,23 +193,20 @@ public class ZosCacheTest {
     typeHost(host);
     synchAll();
     assertTrue(TestGui.closeDialog().contains("[PLEXA] cache synchronization completed"));
-    idle();
+    TestGui.idle();
 
     typeHost("localhost");
     synchAll();
     assertTrue(TestGui.closeDialog().contains("[PLEXA] cache synchronization completed"));
     assertTrue(TestGui.closeDialog().startsWith("Port number is invalid"));
-    idle();
+    TestGui.idle();
 
     TestGui.onEdt(() -> { hosts.setSelectedItem(host); return null; });
     synchCache();   // a plain Synch Cache again: one summary, and no Synch All ending
     assertTrue(TestGui.closeDialog().contains("[PLEXA] cache synchronization completed"));
-    idle();
+    TestGui.idle();
     Thread.sleep(1500);
-    assertFalse(TestGui.onEdt(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing()) return true;
-      return false; }));
+    assertEquals(null, TestGui.onEdt(() -> TestGui.showingDialog()));
   }
 
 }
