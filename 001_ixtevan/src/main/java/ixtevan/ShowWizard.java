@@ -266,12 +266,12 @@ public class ShowWizard extends JPanel{
 
         // WBP# 11 - Oversized pool
         for(PoolStatSim pss=BPC.firstPoolStatSim;pss!=null;pss=pss.nextPoolStatSim) {                        
-            BPS = pss.toBPS;
+            if ((BPS=pss.toBPS)==null) { continue; }
 
             for(BptBPP BPP=pss.firstBPP;BPP!=null;BPP=BPP.nextSamePoolBPP) {
-                if (!(BPP.includedObjects!=null|BPP.excludedObjects!=null|BPP.seqThreshold!=BPS.seqThreshold|BPP.pageStealType.equals(BPS.pageStealType))) {
+                if (!(BPP.includedObjects!=null|BPP.excludedObjects!=null|BPP.seqThreshold!=BPS.seqThreshold|!BPP.pageStealType.equals(BPS.pageStealType))) {
                     if (BPP.noSimulation!=BPP.specNoSimulation) {
-                        if (BPP.poolSize[BPP.noSimulation+1]<=BPS.noVirtualPage) {
+                        if (BPP.poolSize[BPP.noSimulation]<=BPS.noVirtualPage) {
                             this.checkPage(1);
                             text.add("WBP# 11:  Pool " + BPS.poolName + " may be too large and wasting memory").skip();
                             ++rCount;
@@ -332,7 +332,7 @@ public class ShowWizard extends JPanel{
             if (dt>89) {
                 this.checkPage(1);
                 text.pad("WBP# 13:  VDWQT for pool " + BPS.poolName + " is too high",
-                     (BPS.defWriteTreshold), padSize).add(" % Consider reducing it to 89% or less").skip();
+                     (dt), padSize).add(" % Consider reducing it to 89% or less").skip();
                 ++rCount;
             }                                    
         }
@@ -364,12 +364,11 @@ public class ShowWizard extends JPanel{
                 int n= 0;
                 for(BPD=BPS.firstBPD;BPD!=null;BPD=BPD.nextBPD) {
                     if (n>=getP.length) {
-                        for(int i=0;i<getP.length;i++) {
-                            if (getP[i].noSeqGetPage<BPD.noSeqGetPage) {
-                                getP[i] = BPD;
-                                break;
-                            }
+                        int m = 0;
+                        for(int i=1;i<getP.length;i++) {
+                            if (getP[i].noSeqGetPage<getP[m].noSeqGetPage) { m = i; }
                         }
+                        if (getP[m].noSeqGetPage<BPD.noSeqGetPage) { getP[m] = BPD; }
                     } else {
                         getP[n++] = BPD;
                     }
@@ -397,12 +396,11 @@ public class ShowWizard extends JPanel{
                 int n= 0;
                 for(BPD=BPS.firstBPD;BPD!=null;BPD=BPD.nextBPD) {
                     if (n>=getP.length) {
-                        for(int i=0;i<getP.length;i++) {
-                            if (getP[i].totalNoGetPage<BPD.totalNoGetPage) {
-                                getP[i] = BPD;
-                                break;
-                            }
+                        int m = 0;
+                        for(int i=1;i<getP.length;i++) {
+                            if (getP[i].totalNoGetPage<getP[m].totalNoGetPage) { m = i; }
                         }
+                        if (getP[m].totalNoGetPage<BPD.totalNoGetPage) { getP[m] = BPD; }
                     } else {
                         getP[n++] = BPD;
                     }
@@ -430,12 +428,11 @@ public class ShowWizard extends JPanel{
                 int n= 0;
                 for(BPD=BPS.firstBPD;BPD!=null;BPD=BPD.nextBPD) {
                     if (n>=getP.length) {
-                        for(int i=0;i<getP.length;i++) {
-                            if (getP[i].totalNoGetPage<BPD.totalNoGetPage) {
-                                getP[i] = BPD;
-                                break;
-                            }
+                        int m = 0;
+                        for(int i=1;i<getP.length;i++) {
+                            if (getP[i].totalNoGetPage<getP[m].totalNoGetPage) { m = i; }
                         }
+                        if (getP[m].totalNoGetPage<BPD.totalNoGetPage) { getP[m] = BPD; }
                     } else {
                         getP[n++] = BPD;
                     }
@@ -580,7 +577,7 @@ public class ShowWizard extends JPanel{
                                 for(int i=0;i<BPP.noSimulation;i++) {
                                     if (BPP.spBPX.usedGetPage[i] < BPS.totalNoGetPage * 0.5d )  { break; }
                                     if (BPP.poolSize[i]>BPS.noVirtualPage) {
-                                        if (BPP.spBPX.rateIO[i]<=(BPS.totalNoReadIO/BPC.elapsedTimeSec)+100) {
+                                        if (BPP.spBPX.rateIO[i]<=(BPS.totalNoReadIO/BPC.elapsedTimeSec)-100) {
                                             type_1_gain = true;
                                         }
 
@@ -1019,12 +1016,11 @@ public class ShowWizard extends JPanel{
             if (BPS.isGlobal) {
                 for(BPD=BPS.firstBPD;BPD!=null;BPD=BPD.nextBPD) {
                     if (n>=gbHit.length) {
-                        for(int i=0;i<gbHit.length;i++) {
-                            if (gbHit[i].noGbHit<BPD.noGbHit) {
-                                gbHit[i] = BPD;
-                                break;
-                            }
+                        int m = 0;
+                        for(int i=1;i<gbHit.length;i++) {
+                            if (gbHit[i].noGbHit<gbHit[m].noGbHit) { m = i; }
                         }
+                        if (gbHit[m].noGbHit<BPD.noGbHit) { gbHit[m] = BPD; }
                     } else {
                         gbHit[n++] = BPD;
                     }

@@ -316,6 +316,8 @@ public class AnalysisTest {
 
   @Test
   public void detailsWizardPoolPagesAndPrint () throws Exception {
+    // Sim files for BP0, one whose largest size is unused, and one for BP2, which has no statistics
+    TestGui.data(data, "/wizard");
     ShowStatSim w = open("SYSA.DB2P.STATS.txt");
     click(w, "jShowDetails");
     ShowDetails system = TestGui.findType(w, ShowDetails.class);
@@ -349,14 +351,23 @@ public class AnalysisTest {
     assertTrue(pool, pool.matches("(?s).*\n *VPSEQT[ .]*80(\\.0)? % +Excluded Objects.*"));
     click(w, "smallJUtilCloseJButton");
 
+    String wizard = null;
     for (String[] t : new String[][] {{"wizardMenuItem", "BP1"}, {"poolsDetailMenuItem", "Detail Report for Pool BP8K0"},
                                       {"poolsSummaryMenuItem", "BP8K0"}}) {
       TestGui.onEdt(() -> { ((JMenuItem) find(w.getJMenuBar(), t[0])).doClick(); return null; });
       JComponent shown = t[0].startsWith("wizard") ? TestGui.findType(w, ShowWizard.class) : TestGui.findType(w, ShowDetails.class);
       assertNotNull(t[0], shown);
       assertTrue(t[0], text(shown).contains(t[1]));
+      if (shown instanceof ShowWizard) wizard = text(shown);
       click(w, "smallJUtilCloseJButton");
     }
+    assertTrue(wizard, wizard.contains("WBP# 11:  Pool BP0 may be too large"));
+    assertFalse(wizard, wizard.contains("WBP# 27"));
+    java.util.regex.Matcher hits = java.util.regex.Pattern.compile("GBP Hit Rate= *(\\d+)").matcher(wizard);
+    List<Integer> top = new ArrayList<>();
+    while (hits.find()) top.add(Integer.valueOf(hits.group(1)));
+    top.sort(null);
+    assertEquals("GBP# 3: the five objects with the most GBP hits", "[25, 25, 33, 40, 51]", top.toString());
   }
 
   @Test

@@ -41,8 +41,13 @@ final class TestGui {
   /** Copies the sample BPT files (made by gen_bpt.py on 2026-12-10) into dir, their
    *  collection dates moved to the same distance from today. */
   static File data (File dir) throws Exception {
+    return data(dir, "/data");
+  }
+
+  /** The same for the files of another resource folder. */
+  static File data (File dir, String folder) throws Exception {
     dir.mkdirs();
-    for (File f : new File(TestGui.class.getResource("/data").toURI()).listFiles()) {
+    for (File f : new File(TestGui.class.getResource(folder).toURI()).listFiles()) {
       String s = new String(Files.readAllBytes(f.toPath()));
       for (String[] d : new String[][] {{"2026-12-08", "2"}, {"2026-12-07", "3"}, {"2026-10-11", "60"}})
         s = s.replace(d[0], LocalDate.now().minusDays(Integer.parseInt(d[1])).toString());
