@@ -357,8 +357,9 @@ public class AnalysisTest {
       TestGui.onEdt(() -> { ((JMenuItem) find(w.getJMenuBar(), t[0])).doClick(); return null; });
       JComponent shown = t[0].startsWith("wizard") ? TestGui.findType(w, ShowWizard.class) : TestGui.findType(w, ShowDetails.class);
       assertNotNull(t[0], shown);
-      assertTrue(t[0], text(shown).contains(t[1]));
-      if (shown instanceof ShowWizard) wizard = text(shown);
+      String report = text(shown);
+      assertTrue(t[0], report.contains(t[1]));
+      if (shown instanceof ShowWizard) wizard = report;
       click(w, "smallJUtilCloseJButton");
     }
     assertTrue(wizard, wizard.contains("WBP# 11:  Pool BP0 may be too large"));
