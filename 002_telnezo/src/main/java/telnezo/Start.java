@@ -141,11 +141,11 @@ public class Start
             {   
                 showError( "VBS  Short Cut Script Error\n" + e.toString() );
             }
-            resetLabel( shortCutCreate, true );
+            resetLabel( shortCutCreate, false );
              
             // Create CACHE Directory
             createDirectory( bptCacheDir );
-            resetLabel( cacheCreate, false );
+            resetLabel( cacheCreate, true );
         }
         else
         {
