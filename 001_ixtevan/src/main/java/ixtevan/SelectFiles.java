@@ -749,7 +749,7 @@ private void fileWorkerEnableDisable (boolean flag) {
       // clear selection then set new
       fileListJList.clearSelection() ;
       int i0 = fileListJList.locationToIndex(e.getPoint()) ;
-      if (fileListJList.getCellBounds(i0, i0).contains(e.getPoint()))
+      if (i0 >= 0 && fileListJList.getCellBounds(i0, i0).contains(e.getPoint()))
         fileListJList.setSelectedIndex(i0) ;
   }}
 

@@ -141,8 +141,7 @@ public class SynchCacheExec
 		  k = cacheList[ic].compareTo(prefix + "." + zosList[iz].name);
 		  if (k < 0)
 		  {
-		    deleteFile(cacheList[ic]);
-		    cacheDel++;
+		    if (deleteFile(cacheList[ic])) cacheDel++;
 		  	ic++;
 		  	continue;
 		  }
@@ -165,8 +164,7 @@ public class SynchCacheExec
 		  
 		  while(ic < cacheList.length)
 		  {
-		    deleteFile(cacheList[ic]);
-		    cacheDel++;
+		    if (deleteFile(cacheList[ic])) cacheDel++;
 		  	ic++;
 		  }
 		  while(iz < zosList.length)
@@ -209,17 +207,17 @@ public class SynchCacheExec
 	  }
 	}
 	
-	private void deleteFile(String name)
+	private boolean deleteFile(String name)
 	{
 		swingWorker.firePropertyChange("message", "", "Deleting file: " + name);
 		
 		try
 		{
-		  (new File(cacheDir + File.separator + name)).delete();
+		  return (new File(cacheDir + File.separator + name)).delete();
 		}
 		catch(Exception e)
 		{
-			
+			return false;
 		}
 	}
 	
