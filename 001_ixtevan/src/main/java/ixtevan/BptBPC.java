@@ -92,7 +92,7 @@ public final class BptBPC {
         noWriteIOs = DataUtil.convToInt(record, 121, 131);
         noWritePages = DataUtil.convToInt(record, 131, 141);
         elapsedTime = new String(record.substring( 141, 149));
-		elapsedTimeSec = DataUtil.convToSec(elapsedTime);
+		elapsedTimeSec = Math.max(DataUtil.convToSec(elapsedTime), 1);
         noLostRecords = DataUtil.convToInt(record, 149, 159);
         dataSharingGroup = new String(record.substring( 159, 163).trim());
         bptRelease = new String(record.substring( 163, 167).trim());
@@ -203,13 +203,13 @@ public final class BptBPC {
     public int    noSeqPrefReadIO 			= 0;
     public int    noListPrefReadIO 			= 0;
     public int    noDynPrefReadIO 			= 0;
-    public int    synchReadIOAvgDelay 		= 0;
+    public long   synchReadIOAvgDelay 		= 0;
     public int    synchReadIOMaxDelay 		= 0;
-    public int    seqPrefReadIOAvgDelay 	= 0;
+    public long   seqPrefReadIOAvgDelay 	= 0;
     public int    seqPrefReadIOMaxDelay 	= 0;
-    public int    listPrefReadIOAvgDelay 	= 0;
+    public long   listPrefReadIOAvgDelay 	= 0;
     public int    listPrefReadIOMaxDelay 	= 0;
-    public int    dynPrefReadIOAvgDelay 	= 0;
+    public long   dynPrefReadIOAvgDelay 	= 0;
     public int    dynPrefReadIOMaxDelay 	= 0;
     public int    noSetWrites;
     public int    noWriteIOs;
@@ -218,9 +218,9 @@ public final class BptBPC {
     public int	  noAsynchWriteIO	= 0;
     public int	  noSynchWritePage	= 0;
     public int	  noAsynchWritePage	= 0;
-    public int    synchWriteIOAvgDelay 		= 0;
+    public long   synchWriteIOAvgDelay 		= 0;
     public int    synchWriteIOMaxDelay 		= 0;
-    public int    asynchWriteIOAvgDelay 	= 0;
+    public long   asynchWriteIOAvgDelay 	= 0;
     public int    asynchWriteIOMaxDelay 	= 0;
     public String elapsedTime                   = null;
     public int    elapsedTimeSec                = 0;

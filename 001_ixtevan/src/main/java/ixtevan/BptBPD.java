@@ -105,18 +105,18 @@ public final class BptBPD {
 
         synchReadIOAvgDelay = DataUtil.convToInt(record, 258, 268);
         synchReadIOMaxDelay = DataUtil.convToInt(record, 268, 278);
-        synchReadIODayDelay = (synchReadIOAvgDelay * noSynchReadIO * (86400 / BPC.elapsedTimeSec)) / 1000;
+        synchReadIODayDelay = (int) ((double) synchReadIOAvgDelay * noSynchReadIO * 86400 / BPC.elapsedTimeSec / 1000);
         seqPrefReadIOAvgDelay = DataUtil.convToInt(record, 278, 288);
         seqPrefReadIOMaxDelay = DataUtil.convToInt(record, 288, 298);
         listPrefReadIOAvgDelay = DataUtil.convToInt(record, 298, 308);
         listPrefReadIOMaxDelay = DataUtil.convToInt(record, 308, 318);
         dynPrefReadIOAvgDelay = DataUtil.convToInt(record, 318, 328);
         dynPrefReadIOMaxDelay = DataUtil.convToInt(record, 328, 338);
-        totalReadIODayDelay = synchReadIODayDelay + 
-        					  (seqPrefReadIOAvgDelay * noSeqPrefReadIO +
-        					  listPrefReadIOAvgDelay * noListPrefReadIO +
-        					  dynPrefReadIOAvgDelay * noDynPrefReadIO
-                              ) * (86400 / BPC.elapsedTimeSec) / 1000;
+        totalReadIODayDelay = synchReadIODayDelay + (int)
+        					  (((double) seqPrefReadIOAvgDelay * noSeqPrefReadIO +
+        					  (double) listPrefReadIOAvgDelay * noListPrefReadIO +
+        					  (double) dynPrefReadIOAvgDelay * noDynPrefReadIO
+                              ) * 86400 / BPC.elapsedTimeSec / 1000);
         BPC.maxObjectReadIODayDelay = Math.max(BPC.maxObjectReadIODayDelay, totalReadIODayDelay);
 		
         noSetWrite = DataUtil.convToInt(record, 338, 348);

@@ -103,6 +103,7 @@ public final class BptBPP {
 							break;
 						}
 				}
+				break;
 			}
 		
 		if (pageStealType.equals("*"))

@@ -139,19 +139,19 @@ public final class BptBPS {
         bpc.noDynPrefReadIO += (long) noDynPrefReadIO;
 
         synchReadIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //268,278
-        bpc.synchReadIOAvgDelay += (long) (synchReadIOAvgDelay * noSynchReadIO);
+        bpc.synchReadIOAvgDelay += (long) synchReadIOAvgDelay * noSynchReadIO;
         synchReadIOMaxDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //278,288
         bpc.synchReadIOMaxDelay = Math.max(bpc.synchReadIOMaxDelay, synchReadIOMaxDelay);
         seqPrefReadIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //288,298
-        bpc.seqPrefReadIOAvgDelay += (long) (seqPrefReadIOAvgDelay * noSeqPrefReadIO);
+        bpc.seqPrefReadIOAvgDelay += (long) seqPrefReadIOAvgDelay * noSeqPrefReadIO;
         seqPrefReadIOMaxDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //298,308
         bpc.seqPrefReadIOMaxDelay = Math.max(bpc.seqPrefReadIOMaxDelay, seqPrefReadIOMaxDelay);
         listPrefReadIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //308,318
-        bpc.listPrefReadIOAvgDelay += (long) (listPrefReadIOAvgDelay * noListPrefReadIO);
+        bpc.listPrefReadIOAvgDelay += (long) listPrefReadIOAvgDelay * noListPrefReadIO;
         listPrefReadIOMaxDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //318,328
         bpc.listPrefReadIOMaxDelay = Math.max(bpc.listPrefReadIOMaxDelay, listPrefReadIOMaxDelay);
         dynPrefReadIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //328,338
-        bpc.dynPrefReadIOAvgDelay += (long) (dynPrefReadIOAvgDelay * noDynPrefReadIO);
+        bpc.dynPrefReadIOAvgDelay += (long) dynPrefReadIOAvgDelay * noDynPrefReadIO;
         dynPrefReadIOMaxDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //338,348
         bpc.dynPrefReadIOMaxDelay = Math.max(bpc.dynPrefReadIOMaxDelay, dynPrefReadIOMaxDelay);
 
@@ -168,11 +168,11 @@ public final class BptBPS {
         bpc.noAsynchWriteIO += (long) noAsynchWriteIO;
 
         synchWriteIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //418,428
-        bpc.synchWriteIOAvgDelay += (long) (synchWriteIOAvgDelay * noSynchWriteIO);
+        bpc.synchWriteIOAvgDelay += (long) synchWriteIOAvgDelay * noSynchWriteIO;
         synchWriteIOMaxDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //428,438
         bpc.synchWriteIOMaxDelay = Math.max(bpc.synchWriteIOMaxDelay, synchWriteIOMaxDelay);
         asynchWriteIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //438,448
-        bpc.asynchWriteIOAvgDelay += (long) (asynchWriteIOAvgDelay * noAsynchWriteIO);
+        bpc.asynchWriteIOAvgDelay += (long) asynchWriteIOAvgDelay * noAsynchWriteIO;
         asynchWriteIOMaxDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //448,458
         bpc.asynchWriteIOMaxDelay = Math.max(bpc.asynchWriteIOMaxDelay, asynchWriteIOMaxDelay);
 

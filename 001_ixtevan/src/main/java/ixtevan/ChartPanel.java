@@ -115,8 +115,8 @@ public class ChartPanel extends JPanel
 				x = i;
 				xMax = ds.getValue(i).floatValue();
 				xAngle = angle + xMax/xSum*180;
-				angle += xMax/xSum*360;
 			}
+			angle += ds.getValue(i).floatValue()/xSum*360;
 		}
 		p.setStartAngle(xAngle);
 		

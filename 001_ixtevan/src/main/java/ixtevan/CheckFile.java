@@ -170,11 +170,13 @@ public class CheckFile {
       int res = revSwapDate (e2.substring (SelectFiles.idOffset, SelectFiles.idEnd)).compareTo (
                 revSwapDate (e1.substring (17, SelectFiles.idEnd)));
       if (res != 0) return res;
+      res = e1.substring (SelectFiles.idOffset, SelectFiles.idEnd).compareTo (e2.substring (SelectFiles.idOffset, SelectFiles.idEnd));
+      if (res != 0) return res;
 
-      if (e1.startsWith (" Cons")) return -1;
+      if (e1.startsWith (" Cons")) return e2.startsWith (" Cons") ? 0 : -1;
       if (e2.startsWith (" Cons")) return 1;
 
-      if (e1.startsWith (" Stat")) return -1;
+      if (e1.startsWith (" Stat")) return e2.startsWith (" Stat") ? 0 : -1;
       if (e2.startsWith (" Stat")) return 1;
 
       res = DataUtil.compareBufferPools (e1.substring (SelectFiles.poolOffset, SelectFiles.poolEnd).trim (),

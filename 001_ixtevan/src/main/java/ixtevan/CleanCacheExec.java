@@ -41,10 +41,9 @@ public class CleanCacheExec {
 
         if (!found) {
           try {
-            new File (cacheDir + File.separator + file.path).delete();
+            if (new File (cacheDir + File.separator + file.path).delete()) fileCount++;
           } catch (Exception e) {
           }
-          fileCount++;
         }
 
       }

@@ -27,6 +27,7 @@ public class ScanFiles
 		else cutoffTime = System.currentTimeMillis() - 86400000L * timeFrame;
 		
 		hdr = EnvUtil.getFileList(path);
+		ef = null;
 		int nf = hdr.noEntry; 
 		String[] fl = new String[nf];
 		int n = 0; // No. file anames in list

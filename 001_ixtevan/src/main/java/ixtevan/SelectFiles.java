@@ -538,6 +538,8 @@ extends    JFrame {
       fileWorkerEnableDisable(true) ;
 
       scanFileWorker = null ;
+      if (isCancelled())  // Cancel pressed: the list shown stays
+        return ;
       if (cancelled)
         refreshFileList(path, false, false) ;
       else
@@ -605,6 +607,7 @@ private void fileWorkerEnableDisable (boolean flag) {
           boolean setSelected = false ;
           for (int i0=0; i0<fileList.length; i0++) {
             String name = fileList[i0].substring(pathOffset) ;
+            if (name.indexOf('.') < 0) continue ;
             name = name.substring(0, name.indexOf('.')) ;
             if (list.indexOf(" " + name + " ") < 0) { // Add server name to filter
               list += name + " " ;
@@ -617,7 +620,9 @@ private void fileWorkerEnableDisable (boolean flag) {
               i0 += name.length()+1 ;
               hostFilterComboBox.addItem(name); }}
           if (setSelected)
-            hostFilterComboBox.setSelectedItem(hostFilterSelectedName) ;}
+            hostFilterComboBox.setSelectedItem(hostFilterSelectedName) ;
+          else
+            hostFilterSelectedName = "*All*" ;}
         hostFilterSkipSelect = false ;
 
         if (useCacheCheckBox.isSelected() &&

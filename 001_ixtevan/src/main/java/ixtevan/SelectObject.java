@@ -74,6 +74,8 @@ public class SelectObject extends JPanel
       if (n == 0)
       {
        GuiUtil.showInformation("No Objects found for filter prefix: [" + filter + "]");
+       objectList = new BptBPD[0];
+       sortObjects();
        return;
       }
       
@@ -100,6 +102,8 @@ public class SelectObject extends JPanel
       if (n == 0)
       {
        GuiUtil.showInformation("No Objects found for filter prefix: [" + filter + "]");
+       objectList = new BptBPD[0];
+       sortObjects();
        return;
       }
       
@@ -224,7 +228,7 @@ public class SelectObject extends JPanel
             else                                  type = "UD";
       
       String part = null;
-      focusPart = null;
+      if (isSelected) focusPart = null;
       if      (BPD.noPartition == 0)   part = "       ";
         else if (BPD.partitionNo != 0)   part = String.format("%7s", String.format("[%,d]",BPD.partitionNo));
           else
@@ -242,7 +246,7 @@ public class SelectObject extends JPanel
           }
       
       String name;
-      nameFilterSelected = null;
+      if (isSelected) nameFilterSelected = null;
       int offset = jListXPos-namePos+1;
       if (isSelected && offset >= 1 && offset <= BPD.objName.length())
       {
@@ -316,6 +320,9 @@ public class SelectObject extends JPanel
           refreshList();
           return;
         }
+        
+        if (objectJList.getSelectedValue() == null)
+          return;
         
         callingFrame.setObject((BptBPD)objectJList.getSelectedValue());
     }

@@ -377,9 +377,13 @@ public class SelectPool extends JPanel {
 			int v1 = (int)(b1.toBPS.vertWriteTreshold * b1.toBPS.noVirtualPage / 100f);
 			if (v1 == 0)
 				v1 = b1.toBPS.vertWriteTresholdNB;
+			if (v1 == 0)
+				v1 = 40;
 			int v2 = (int)(b2.toBPS.vertWriteTreshold * b2.toBPS.noVirtualPage / 100f);
 			if (v2 == 0)
 				v2 = b2.toBPS.vertWriteTresholdNB;
+			if (v2 == 0)
+				v2 = 40;
 			return v2 - v1;
 		}
 	}

@@ -95,17 +95,17 @@ public class ShowDetails extends javax.swing.JPanel
 			.space(64).pad("SPref Read I/Os",BPC.noSeqPrefReadIO,41).add(perSec(BPC.noSeqPrefReadIO)).skip()  
 			.space(64).pad("DPref Read I/Os",BPC.noDynPrefReadIO,41).add(perSec(BPC.noDynPrefReadIO)).skip()  
 			.space(64).pad("LPref Read I/Os",BPC.noListPrefReadIO,41).add(perSec(BPC.noListPrefReadIO)).skip().skip()
-			.space(64).pad("Synch I/O Delay - Avg",BPC.synchReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.synchReadIOMaxDelay)).skip()  
-			.space(64).pad("SPref I/O Delay - Avg",BPC.seqPrefReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.seqPrefReadIOMaxDelay)).skip()  
-			.space(64).pad("DPref I/O Delay - Avg",BPC.dynPrefReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.dynPrefReadIOMaxDelay)).skip()  
-			.space(64).pad("LPref I/O Delay - Avg",BPC.listPrefReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.listPrefReadIOMaxDelay)).skip().skip() 
+			.space(64).pad("Synch I/O Delay - Avg",(int) BPC.synchReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.synchReadIOMaxDelay)).skip()  
+			.space(64).pad("SPref I/O Delay - Avg",(int) BPC.seqPrefReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.seqPrefReadIOMaxDelay)).skip()  
+			.space(64).pad("DPref I/O Delay - Avg",(int) BPC.dynPrefReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.dynPrefReadIOMaxDelay)).skip()  
+			.space(64).pad("LPref I/O Delay - Avg",(int) BPC.listPrefReadIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.listPrefReadIOMaxDelay)).skip().skip() 
 			.pad("Set Writes",BPC.noSetWrites,41).add(perSec(BPC.noSetWrites)).space(8)
 			.pad("Write I/Os",BPC.noWriteIOs,41).add(perSec(BPC.noWriteIOs)).skip()   
 			.space(64).pad("Pages Written",BPC.noWritePages,41).add(perSec(BPC.noWritePages)).skip()   
 			.space(64).pad("Synch Write I/Os",BPC.noSynchWriteIO,41).add(perSec(BPC.noSynchWriteIO)).skip()  
 			.space(64).pad("Asynch Write I/Os",BPC.noAsynchWriteIO,41).add(perSec(BPC.noAsynchWriteIO)).skip().skip() 
-			.space(64).pad("Synch I/O Delay - Avg",BPC.synchWriteIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.synchWriteIOMaxDelay)).skip()  
-			.space(64).pad("Asynch I/O Delay - Avg",BPC.asynchWriteIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.asynchWriteIOMaxDelay)).skip();  
+			.space(64).pad("Synch I/O Delay - Avg",(int) BPC.synchWriteIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.synchWriteIOMaxDelay)).skip()  
+			.space(64).pad("Asynch I/O Delay - Avg",(int) BPC.asynchWriteIOAvgDelay,41).add(String.format(" mSec%5d Max", BPC.asynchWriteIOMaxDelay)).skip();  
 
 		if(BPC.sysFrames == 0)
 		{

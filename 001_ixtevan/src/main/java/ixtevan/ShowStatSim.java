@@ -133,6 +133,7 @@ public class ShowStatSim extends JFrame{
 				 bpc = new LoadCSSFiles(loadFiles, this).loadCSSFiles();
 			 } catch (Exception e){
 				 exceptionMsg = e.getMessage();
+				 for (EnvFile f = loadFiles.first; f != null; f = f.next) if (f.reader != null) f.close();
 			 }
 			 return bpc;
 		}
@@ -278,6 +279,7 @@ public class ShowStatSim extends JFrame{
 		currentFocus = 'S';
 		jFocusCurrentText.setTextAndToolTip("[ System ]  " + BPC.db2SSID,"Current Focus is on DB2 sub-system " + BPC.db2SSID);
 		jPoolStat.getParent().setVisible(false);
+		jStatPanel.setVisible(true);
 		jSimPanel.setVisible(false);
 		jPagingInfo.setVisible(true);
 		jWSInfo.setVisible(false);
@@ -312,7 +314,7 @@ public class ShowStatSim extends JFrame{
 				"I/O Delay (Milliseconds)",
 				"Read I/O Type",
 				new String[] {"Synch", "SPref", "DPref", "LPref"},
-				"Average", new int[] {BPC.synchReadIOAvgDelay, BPC.seqPrefReadIOAvgDelay, BPC.dynPrefReadIOAvgDelay, BPC.listPrefReadIOAvgDelay},
+				"Average", new int[] {(int) BPC.synchReadIOAvgDelay, (int) BPC.seqPrefReadIOAvgDelay, (int) BPC.dynPrefReadIOAvgDelay, (int) BPC.listPrefReadIOAvgDelay},
 				"MAximum", new int[] {BPC.synchReadIOMaxDelay, BPC.seqPrefReadIOMaxDelay, BPC.dynPrefReadIOMaxDelay, BPC.listPrefReadIOMaxDelay},
 				jReadIOInfo.isSelected(),
 				jStatReadIOMaxDelay.isSelected());
@@ -332,7 +334,7 @@ public class ShowStatSim extends JFrame{
 				"I/O Delay (Milliseconds)",
 				"Write I/O Type",
 				new String[] {"Synch", "ASynch"},
-				"Average", new int[] {BPC.synchWriteIOAvgDelay, BPC.asynchWriteIOAvgDelay},
+				"Average", new int[] {(int) BPC.synchWriteIOAvgDelay, (int) BPC.asynchWriteIOAvgDelay},
 				"MAximum", new int[] {BPC.synchWriteIOMaxDelay, BPC.asynchWriteIOMaxDelay},
 				jWriteIOInfo.isSelected(),
 				jStatWriteIOMaxDelay.isSelected());
@@ -405,7 +407,7 @@ public class ShowStatSim extends JFrame{
 
 			jStatReadIOReadIO.setTextAndToolTip(String.format("%,.0f /Sec",DataUtil.safeDivide(BPS.totalNoReadIO, BPC.elapsedTimeSec)),"Number of Read I/O for Buffer Pool " + currentPool.poolName);
 			jStatReadIOPageIO.setTextAndToolTip(String.format("%,.1f /(I/O)",DataUtil.safeDivide(BPS.totalNoReadPage - BPS.noSynchReadIO , BPS.noSeqPrefReadIO + BPS.noDynPrefReadIO)),"Average number of pages per sequential Read I/O");
-			jStatReadIODelay.setTextAndToolTip(String.format("%,d Sec", (BPS.synchReadIOAvgDelay * BPS.noSynchReadIO / BPC.elapsedTimeSec) * 24 * 3600 / 1000),"Average aggregate Read I/O delay per second for Buffer Pool " + currentPool.poolName);
+			jStatReadIODelay.setTextAndToolTip(String.format("%,d Sec", ((long) BPS.synchReadIOAvgDelay * BPS.noSynchReadIO / BPC.elapsedTimeSec) * 24 * 3600 / 1000),"Average aggregate Read I/O delay per second for Buffer Pool " + currentPool.poolName);
 			createPieChart1(jStatReadIOChart1, "Statistics Read I/O - Pool " + currentPool.poolName,
 					new String[] {"Synch", "SPref", "DPref", "LPref"},
 					new int[] {BPS.noSynchReadIO, BPS.noSeqPrefReadIO, BPS.noDynPrefReadIO, BPS.noListPrefReadIO},
@@ -591,7 +593,7 @@ public class ShowStatSim extends JFrame{
 
 			jStatReadIOReadIO.setTextAndToolTip(String.format("%,.0f /Sec",DataUtil.safeDivide(currentObject.totalNoReadIO , BPC.elapsedTimeSec)) ,"Number of Read I/O for Object " + currentObjName);
 			jStatReadIOPageIO.setTextAndToolTip(String.format("%,.1f /(I/O)",DataUtil.safeDivide(currentObject.totalNoReadPage - currentObject.noSynchReadIO , currentObject.noSeqPrefReadIO + currentObject.noDynPrefReadIO)),"Average number of pages per sequential Read I/O for Object " + currentObjName);
-			jStatReadIODelay.setTextAndToolTip(String.format("%,d Sec", (currentObject.synchReadIOAvgDelay * currentObject.noSynchReadIO / BPC.elapsedTimeSec) * 24 * 3600 / 1000),"Average aggregate Read I/O delay per second for Object " + currentObjName);
+			jStatReadIODelay.setTextAndToolTip(String.format("%,d Sec", ((long) currentObject.synchReadIOAvgDelay * currentObject.noSynchReadIO / BPC.elapsedTimeSec) * 24 * 3600 / 1000),"Average aggregate Read I/O delay per second for Object " + currentObjName);
 			createPieChart1(jStatReadIOChart1, "Statistics Read I/O\n \n" + currentObjName,
 					new String[] {"Synch", "SPref", "DPref", "LPref"},
 					new int[] {currentObject.noSynchReadIO, currentObject.noSeqPrefReadIO, currentObject.noDynPrefReadIO, currentObject.noListPrefReadIO},
@@ -1111,7 +1113,7 @@ public class ShowStatSim extends JFrame{
     			jTitle.setVisible(true);
     			jFocus.setVisible(true);
 			jCollection.getParent().setVisible(true);
-			if(currentFocus != 'S'){
+			if(currentFocus == 'O' || currentFocus == 'P' && currentPool.toBPS != null){
 				jPoolStat.getParent().setVisible(true);
 			}
     		}

@@ -49,7 +49,7 @@ public class ShowWizard extends JPanel{
                      (BPC.dbm1PagingAvg), padSize).add("   Pages per Second").skip()
 
                 .pad("WMA# 10:  LPAR Minimum Free Real Memory is",
-                     (BPC.sysFreeFramesMin/1024), padSize).add("   MegaBytes").skip()
+                     (BPC.sysFreeFramesMin/256), padSize).add("   MegaBytes").skip()
 
                 .pad("WMA# 11:  DB2 MSTR Maximum Paging Rate is",
                      (BPC.mstrPagingMax), padSize).add("   Pages per Second").skip()
@@ -215,6 +215,7 @@ public class ShowWizard extends JPanel{
         // WBP#  8 - Pool consolidation
         for(BPS=BPC.firstBPS;BPS!=null;BPS=BPS.nextBPS) {
             if ((double)BPC.noGetPages*0.001d>(double)(BPS.totalNoGetPage)) {
+                ++rCount;
                 this.checkPage(1);
                 text.pad("WBP#  8:  Pool usage for pool " + BPS.poolName + " is",
                      String.format("%04.2f",((float)BPS.totalNoGetPage)/((float)BPC.noGetPages)*100f), padSize)

@@ -305,7 +305,7 @@ public class SynchCacheExec
       
       try
       {
-        outFile.renameTo(targetFile);
+        if (!outFile.renameTo(targetFile)) throw new IOException("rename of " + outFile.getName() + " failed");
       }
       catch(Exception e)
       {
@@ -336,6 +336,7 @@ public class SynchCacheExec
 		  if (swingWorker.isCancelled()) throw new Exception();
 		  try
 		  {
+			input.mark(65536); // a timeout within a line reads it again from here
 			l = input.readLine();
 			if (l == null) // Connection lost
 			{
@@ -347,6 +348,7 @@ public class SynchCacheExec
 		  }
 		  catch(SocketTimeoutException e)
 		  { 
+			input.reset();
 			totalTimeout++;
 			if (totalTimeout > maxTimeout)
 			{

@@ -213,6 +213,7 @@ public class TopItemPanel extends JPanel {
 			isSized = false;
 			return;
 		}
+		g2d.dispose();
 
 		// Determine the size of the panel and text
 
@@ -252,9 +253,7 @@ public class TopItemPanel extends JPanel {
 
 			barWidth[i] = (int) (value[i] / maxValue * barMaxWidth);
 
-			label[i] = label[i] + " ";
-
-			labelTL[i] = new TextLayout(label[i], labelFont, frc);
+			labelTL[i] = new TextLayout(label[i] + " ", labelFont, frc);
 			barXPos[i] = (int) labelTL[i].getAdvance();
 			barBase = Math.max(barBase, (int) (labelTL[i].getAdvance() + barWidth[i]));
 		}
@@ -264,8 +263,7 @@ public class TopItemPanel extends JPanel {
 		objTL = new TextLayout[n];
 
 		for (int i = 0; i < n; i++) {
-			objName[i] = " " + objName[i];
-			objTL[i] = new TextLayout(objName[i], objNameFont, frc);
+			objTL[i] = new TextLayout(" " + objName[i], objNameFont, frc);
 			width = Math.max(width, (int) (barBase + objTL[i].getAdvance()));
 		}
 

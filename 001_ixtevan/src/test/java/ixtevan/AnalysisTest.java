@@ -191,6 +191,18 @@ public class AnalysisTest {
     assertEquals(6, e.size());
     assertTrue(e.toString(), e.get(indexOf("SYSB.DB2Q.CONSOLIDATED.txt")).startsWith(" ! BPT Not in Time Frame"));
     assertTrue(e.toString(), e.get(indexOf("notes.txt")).startsWith(" ! Not BPT"));
+
+    File many = new File(home, "many");
+    many.mkdirs();
+    for (int i = 0; i < 300; i++) Files.write(new File(many, i + ".txt").toPath(), "x\n".getBytes());
+    TestGui.later(() -> {   // Cancel pressed while the folder is scanned: the list shown stays
+      this.<javax.swing.JTextField>get("pathTextField").setText(many.getPath());
+      this.<AbstractButton>get("refreshButton").doClick(0);
+      this.<AbstractButton>get("cancelButton").doClick(0); });
+    TestGui.idle();
+    Thread.sleep(500);
+    assertEquals(null, TestGui.onEdt(() -> TestGui.showingDialog()));
+    assertEquals(e, entries());
   }
 
   @Test
@@ -218,6 +230,14 @@ public class AnalysisTest {
 
   @Test
   public void systemFocusChartsAndTotals () throws Exception {
+    // a 100-minute collection, and a pool whose synch read delay total (30 ms x 10^8 I/Os) passes 2^31
+    File stats = new File(data, "SYSA.DB2P.STATS.txt");
+    List<String> l = Files.readAllLines(stats.toPath());
+    l.set(1, l.get(1).substring(0, 141) + "01:40:00" + l.get(1).substring(149));
+    l.set(2, l.get(2).substring(0, 228) + "0100000000" + l.get(2).substring(238, 268) + "0000000030" + l.get(2).substring(278));
+    Files.write(stats.toPath(), l);
+    l.set(1, l.get(1).substring(0, 141) + "00:00:00" + l.get(1).substring(149));
+    Files.write(new File(data, "zero.txt").toPath(), l);
     ShowStatSim w = open("SYSA.DB2P.STATS.txt");
     assertEquals("SYSA", TestGui.onEdt(() -> ((javax.swing.JTextField) field(w, "jCollzOS")).getText()));
     assertTrue(chart(w, "jStatActivityChart1").getPlot() instanceof PiePlot);
@@ -240,9 +260,17 @@ public class AnalysisTest {
 
     // the system's write totals are the sums of its pools' (*BPS) synch write I/Os and pages
     BptBPC bpc = field(w, "BPC");
-    File stats = new File(data, "SYSA.DB2P.STATS.txt");
     assertEquals(sum(stats, "*BPS", 398, 408), bpc.noSynchWriteIO);
     assertEquals(sum(stats, "*BPS", 368, 378), bpc.noSynchWritePage);
+    long delay = 0, ios = 0;
+    for (String r : l)
+      if (r.startsWith("*BPS")) {
+        delay += Long.parseLong(r.substring(228, 238)) * Long.parseLong(r.substring(268, 278));
+        ios += Long.parseLong(r.substring(228, 238)); }
+    assertEquals("the average synch read delay, weighted by I/Os", delay / ios, bpc.synchReadIOAvgDelay);
+    assertEquals("17010 synch read I/Os of 1 ms in 6000 s: 244.9 s a day", 244, bpc.firstBPS.firstBPD.synchReadIODayDelay);
+    ShowStatSim zero = open(data, "zero.txt");   // a collection of no elapsed time loads and shows its system
+    assertTrue(TestGui.onEdt(() -> ((javax.swing.JTextField) field(zero, "jStatReadIODelay")).getText()).endsWith(" Sec"));
   }
 
   @Test
@@ -298,6 +326,11 @@ public class AnalysisTest {
     javax.swing.JTextField filter = find(so, "nameFileterText");
     TestGui.onEdt(() -> { filter.setText("orddb"); filter.postActionEvent(); return null; });
     assertEquals(1, objects.getModel().getSize());
+    TestGui.later(() -> { filter.setText("nosuch"); filter.postActionEvent(); });
+    assertEquals("No Objects found for filter prefix: [NOSUCH]", TestGui.closeDialog());
+    TestGui.waitFor(() -> objects.getModel().getSize() == 0, "the list to empty");
+    clickEntry(objects, -1);   // a click on the empty list keeps the system focus
+    assertEquals('S', (char) (Character) field(w, "currentFocus"));
     click(so, "clearFilter");
     assertEquals(11, objects.getModel().getSize());
 
@@ -364,11 +397,26 @@ public class AnalysisTest {
     }
     assertTrue(wizard, wizard.contains("WBP# 11:  Pool BP0 may be too large"));
     assertFalse(wizard, wizard.contains("WBP# 27"));
+    assertTrue(wizard, wizard.matches("(?s).*WMA# 10:  LPAR Minimum Free Real Memory is[ .]*1,640 +MegaBytes.*"));
     java.util.regex.Matcher hits = java.util.regex.Pattern.compile("GBP Hit Rate= *(\\d+)").matcher(wizard);
     List<Integer> top = new ArrayList<>();
     while (hits.find()) top.add(Integer.valueOf(hits.group(1)));
     top.sort(null);
     assertEquals("GBP# 3: the five objects with the most GBP hits", "[25, 25, 33, 40, 51]", top.toString());
+  }
+
+  @Test
+  public void systemFocusAfterAPoolWithoutStatisticsShowsTheStatistics () throws Exception {
+    TestGui.data(data, "/wizard");
+    ShowStatSim w = open(data, "SYSA.DB2P.STATS.txt", "SYSA.DB2P.SIM.BP2.txt");
+    click(w, "jSelectPool");
+    JList<?> pools = find(TestGui.findType(w, SelectPool.class), "poolJList");
+    for (int i = 0; i < pools.getModel().getSize(); i++)
+      if (((PoolStatSim) pools.getModel().getElementAt(i)).poolName.equals("BP2")) clickEntry(pools, i);
+    Component stat = field(w, "jStatPanel");
+    assertFalse(stat.isVisible());
+    click(w, "jSelectSystem");
+    assertTrue(stat.isVisible());
   }
 
   @Test
@@ -399,7 +447,7 @@ public class AnalysisTest {
   }
 
   @Test
-  public void statFilterEntrySortsBeforeItsSimFilesWithTheSameId () throws Exception {
+  public void statisticsEntriesSortBeforeTheirOwnSimFiles () throws Exception {
     List<String> l = Files.readAllLines(new File(data, "SYSA.DB2P.STATS.txt").toPath());
     String bpc = l.get(1).substring(0, 20) + "PLANX   AUTHX   " + l.get(1).substring(36);
     String stat = CheckFile.checkFile("12-10-2026 10:00", "f.txt", l.get(0), bpc, l.get(2), 0L);
@@ -408,6 +456,13 @@ public class AnalysisTest {
     assertTrue(stat, stat.startsWith(" Stat-Filter "));
     assertEquals(sim.substring(SelectFiles.idOffset, SelectFiles.idEnd), stat.substring(SelectFiles.idOffset, SelectFiles.idEnd));
     assertTrue(new CheckFile.FileComparator().compare(stat, sim) < 0);
+
+    // two subsystems collected at the same time: each Statistics entry is followed by its own Sim
+    String statP = CheckFile.checkFile("12-10-2026 10:00", "p.txt", l.get(0), l.get(1), l.get(2), 0L);
+    String statQ = statP.replace("DB2P", "DB2Q"), simQ = sim.replace("DB2P", "DB2Q");
+    String[] list = {sim, statQ, simQ, statP};
+    java.util.Arrays.sort(list, new CheckFile.FileComparator());
+    assertEquals(java.util.Arrays.asList(statP, sim, statQ, simQ), java.util.Arrays.asList(list));
   }
 
 }

@@ -163,6 +163,9 @@ public class ZosCacheTest {
     TestGui.idle();
     assertEquals(" Consolidated", TestGui.onEdt(() -> this.<JList<?>>get("fileListJList").getModel().getElementAt(0).toString().substring(0, 13)));
     assertEquals(1, TestGui.onEdt(() -> this.<JList<?>>get("fileListJList").getModel().getSize()).intValue());
+    TestGui.onEdt(() -> { this.<JComboBox<?>>get("hostFilterComboBox").setSelectedItem("PLEXA"); return null; });
+    TestGui.idle();
+    assertEquals(2, TestGui.onEdt(() -> this.<JList<?>>get("fileListJList").getModel().getSize()).intValue());
 
     TestGui.onEdt(() -> {   // right-click on hostA in the host list deletes it
       JComboBox<?> c = get("hostNameComboBox");
@@ -178,6 +181,29 @@ public class ZosCacheTest {
     assertTrue(msg, msg.contains("Total number of files deleted is: 2"));
     TestGui.idle();
     assertArrayEquals(new String[] {"PLEXB.SYSB.DB2Q.CONSOLIDATED.txt"}, cacheFiles());
+    // the filter on the removed host is dropped: *All* is shown and the list holds the PLEXB file
+    assertEquals("*All*", TestGui.onEdt(() -> this.<JComboBox<?>>get("hostFilterComboBox").getSelectedItem()));
+    assertEquals(1, TestGui.onEdt(() -> this.<JList<?>>get("fileListJList").getModel().getSize()).intValue());
+  }
+
+  @Test
+  public void aLineSplitByAReadTimeoutIsReadWhole () throws Exception {
+    startWithCache();
+    ServerSocket server = null;
+    for (int port = 20000 + new Random().nextInt(10000); server == null; port++)
+      try { server = new ServerSocket(port); } catch (Exception e) {}
+    try (ServerSocket ss = server) {
+      new Thread(() -> {
+        try (Socket s = ss.accept()) {
+          s.getOutputStream().write("PL".getBytes());
+          Thread.sleep(1500);   // longer than the program's one-second read timeout
+          s.getOutputStream().write("EXA\n0\n".getBytes());
+          s.getInputStream().read();
+        } catch (Exception e) {} }).start();
+      typeHost("localhost:" + ss.getLocalPort());
+      synchCache();
+      assertEquals("No files found by z/OS server [PLEXA] under specified catalog prefix", TestGui.closeDialog());
+    }
   }
 
   @Test
