@@ -36,11 +36,16 @@ public class ZosCacheTest {
     for (Process p : servers) p.destroyForcibly();
   }
 
-  private int server (String name, File folder) throws Exception {
+  /** A free port in the range the program accepts (4097 to 32767). */
+  private static int freePort () {
     int port = 20000 + new Random().nextInt(10000);
     while (true) {
-      try (ServerSocket s = new ServerSocket(port)) { break; } catch (Exception e) { port++; }
+      try (ServerSocket s = new ServerSocket(port)) { return port; } catch (Exception e) { port++; }
     }
+  }
+
+  private int server (String name, File folder) throws Exception {
+    int port = freePort();
     String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
     servers.add(new ProcessBuilder(java, STUB, name, folder.getPath(), "" + port)
         .redirectErrorStream(true).redirectOutput(new File(folder.getParentFile(), port + ".log")).start());
@@ -189,10 +194,7 @@ public class ZosCacheTest {
   @Test
   public void aLineSplitByAReadTimeoutIsReadWhole () throws Exception {
     startWithCache();
-    ServerSocket server = null;
-    for (int port = 20000 + new Random().nextInt(10000); server == null; port++)
-      try { server = new ServerSocket(port); } catch (Exception e) {}
-    try (ServerSocket ss = server) {
+    try (ServerSocket ss = new ServerSocket(freePort())) {
       new Thread(() -> {
         try (Socket s = ss.accept()) {
           s.getOutputStream().write("PL".getBytes());
