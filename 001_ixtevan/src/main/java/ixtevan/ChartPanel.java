@@ -383,7 +383,7 @@ public class ChartPanel extends JPanel
     // reference lines
     if (invalidColumn > -1)
     {
-    	CategoryLineAnnotation cla = new CategoryLineAnnotation(ds1.getColumnKey(invalidColumn),minRange1-d,ds1.getColumnKey(invalidColumn),maxRange1+d,Color.RED,new BasicStroke(1,1,1,1,new float[]{4,5},0));
+    	CategoryLineAnnotation cla = new CategoryLineAnnotation(ds1.getColumnKey(invalidColumn),minRange1-d,ds1.getColumnKey(invalidColumn),maxRange1+d,Color.RED,new BasicStroke(1,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1,new float[]{4,5},0));
     	p.addAnnotation(cla);
     	CategoryTextAnnotation cta = new CategoryTextAnnotation("",ds1.getColumnKey(invalidColumn),maxRange1+d/2);
     	if (invalidColumn > ds1.getColumnCount()/2) { cta.setText("UGP < 30% -->             "); }
@@ -394,7 +394,7 @@ public class ChartPanel extends JPanel
     }
     if (statSizeColumn > -1)
     {
-    	CategoryLineAnnotation cla = new CategoryLineAnnotation(ds1.getColumnKey(statSizeColumn),minRange1-d,ds1.getColumnKey(statSizeColumn),maxRange1+d,this.axis1Color,new BasicStroke(1,1,1,1,new float[]{4,5},0));
+    	CategoryLineAnnotation cla = new CategoryLineAnnotation(ds1.getColumnKey(statSizeColumn),minRange1-d,ds1.getColumnKey(statSizeColumn),maxRange1+d,this.axis1Color,new BasicStroke(1,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1,new float[]{4,5},0));
     	p.addAnnotation(cla);
     	CategoryTextAnnotation cta = new CategoryTextAnnotation("",ds1.getColumnKey(statSizeColumn),minRange1-d/2);
     	if (statSizeColumn > ds1.getColumnCount()/2) { cta.setText("Stat Size -->             "); }

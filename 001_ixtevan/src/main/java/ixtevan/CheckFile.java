@@ -168,7 +168,7 @@ public class CheckFile {
       // Date/time, newest to oldest.
 
       int res = revSwapDate (e2.substring (SelectFiles.idOffset, SelectFiles.idEnd)).compareTo (
-                revSwapDate (e1.substring (17, SelectFiles.idEnd)));
+                revSwapDate (e1.substring (SelectFiles.idOffset, SelectFiles.idEnd)));
       if (res != 0) return res;
       res = e1.substring (SelectFiles.idOffset, SelectFiles.idEnd).compareTo (e2.substring (SelectFiles.idOffset, SelectFiles.idEnd));
       if (res != 0) return res;

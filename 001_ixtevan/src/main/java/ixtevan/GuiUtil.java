@@ -300,7 +300,7 @@ public class GuiUtil {
 				.addGap(8)
 				.addComponent(jl,10,10,10)
 				.addGap(10)
-				.addComponent(jpi,-2,-2,-2));
+				.addComponent(jpi,GroupLayout.PREFERRED_SIZE,GroupLayout.PREFERRED_SIZE,GroupLayout.PREFERRED_SIZE));
 		return jpi;
 
 	}	

@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -104,14 +105,12 @@ extends    JFrame {
     }
     
     // define timer for status message
-    int messageTimeout = 5000 ;
-    messageTimer = new Timer(messageTimeout, new ActionListener() {
+    messageTimer = new Timer(GuiUtil.statusMessageTimeout, new ActionListener() {
       public void actionPerformed (ActionEvent e) {} }) ;
     messageTimer.setRepeats(false) ;
 
     // define status animation timer/icons
-    int busyAnimationRate = 30 ;
-    busyIconTimer = new Timer(busyAnimationRate, new ActionListener() {
+    busyIconTimer = new Timer(GuiUtil.statusBusyAnimationRate, new ActionListener() {
       public void actionPerformed (ActionEvent e) {
         busyIconIndex = (busyIconIndex+1)%statusBusyIcons.length ;
         statusAnimationLabel.setIcon(statusBusyIcons[busyIconIndex]); } }) ;
@@ -652,7 +651,7 @@ private void fileWorkerEnableDisable (boolean flag) {
                          "File-Date-Time      File                                     " +
                          "                                                                                           </PRE></HTML>");
         fileListJList.setListData(filterFileList) ;
-        fileListJList.setSelectionMode(0) ; // 0=SINGLE_SELECTION
+        fileListJList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION) ;
         fileListJList.setCellRenderer(new FileListDefaultCellRenderer()) ;
         fileListJList.addMouseListener(listMouseListener) ;
         fileListJList.addMouseMotionListener(new fileListMouseMotionListener()) ;
@@ -725,7 +724,7 @@ private void fileWorkerEnableDisable (boolean flag) {
       // left mouse button click selects the file
       if (e.getClickCount() >= 1 &&
          !fileListJList.isSelectionEmpty()) {
-        if (1 == e.getButton())
+        if (MouseEvent.BUTTON1 == e.getButton())
         fileListSelected() ;
       }
     }
@@ -1199,7 +1198,7 @@ protected void refreshChartColorsAll() {
 
   private JTextField   pathTextField = new JTextField("pathTextField",
                                                       "Enter path of directory containg BPT files to be selected",
-                                                      true, 2, 200) ;
+                                                      true, SwingConstants.LEFT, 200) ;
   private JLabel       pathLabel ;
   private String       savedLocalPath ;
 

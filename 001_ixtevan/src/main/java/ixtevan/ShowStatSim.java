@@ -50,8 +50,7 @@ public class ShowStatSim extends JFrame{
 		jSimWS.setVisible(false);
 		
 		// How long the status message stays displayed (in milliseconds)
-		final int messageTimeout = 5000;
-		messageTimer = new Timer(messageTimeout, new ActionListener(){
+		messageTimer = new Timer(GuiUtil.statusMessageTimeout, new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				statusMessageLabel.setText("");
 			}
@@ -59,8 +58,7 @@ public class ShowStatSim extends JFrame{
 		messageTimer.setRepeats(false);
 
 		// Frame interval of the busy icon animation (in milliseconds)
-		final int busyAnimationRate = 30;
-		busyIconTimer = new Timer(busyAnimationRate, new ActionListener() {
+		busyIconTimer = new Timer(GuiUtil.statusBusyAnimationRate, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				busyIconIndex = (busyIconIndex + 1) % busyIcons.length;
 				statusAnimationLabel.setIcon(busyIcons[busyIconIndex]);
@@ -1418,7 +1416,7 @@ public class ShowStatSim extends JFrame{
 		// FOCUS and INFO panel
 		jFocus = new javax.swing.JPanel();
 
-		jFocusCurrent = GuiUtil.createJLabel("jFocusCurrent", "Focus:", 2, 70);
+		jFocusCurrent = GuiUtil.createJLabel("jFocusCurrent", "Focus:", JLabel.LEFT, 70);
 		jFocusCurrentText.setFont(monoBoldFont);
 
 		jSelectSystem = GuiUtil.createJButton("jSelectSystem",
@@ -1438,7 +1436,7 @@ public class ShowStatSim extends JFrame{
 							 "Show Details",
 							 "Click here to display complete information in text form of item under focus", new ShowDetailsActionListener(), 150);
 
-		jInfoTitle = GuiUtil.createJLabel("jInfoTitle", "Type:", 2, 70);
+		jInfoTitle = GuiUtil.createJLabel("jInfoTitle", "Type:", JLabel.LEFT, 70);
 
 		InfoButtonActionListener ibl = new InfoButtonActionListener();
 		infoType = new javax.swing.ButtonGroup();

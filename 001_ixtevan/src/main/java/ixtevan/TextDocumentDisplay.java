@@ -429,7 +429,7 @@ public class TextDocumentDisplay implements Printable
     public void printDcoument()
     {
       printFont = null;
-	  EnvUtil.print(this, 0);
+	  EnvUtil.print(this, PageFormat.LANDSCAPE);
     }
 	
     @Override
