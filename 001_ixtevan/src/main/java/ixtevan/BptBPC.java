@@ -187,7 +187,7 @@ public final class BptBPC {
     public String date                          = null;	
     public String time 							= null;
     public String db2Release                    = null;
-    public float  db2ReleaseFloat               = (float)0.0;
+    public float  db2ReleaseFloat               = 0f;
     public int    noPools;
     public int    noObjects;
     public int    noGetPages;

@@ -176,8 +176,8 @@ public final class BptBPD {
     public int noRandomMiss 			= 0;
     public int noOtherMiss 				= 0;
     public int noHit;
-    public float applHitRatio 			= (float)0.0;
-    public float systemHitRatio 		= (float)0.0;
+    public float applHitRatio 			= 0f;
+    public float systemHitRatio 		= 0f;
 
     public int averageResidencyTime;
     public int totalNoReadPage 			= 0;

@@ -103,21 +103,21 @@ public final class BptBPS {
 
         totalNoGetPage = DataUtil.convToInt(r, pf = pf2 + 17, pf2 = pf + 10);  //66,76
         noNoreadGetPage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //76,86
-        bpc.noNoreadGetPage += (long) noNoreadGetPage;
+        bpc.noNoreadGetPage += noNoreadGetPage;
 
         noSeqGetPage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10);   //86,96
-        bpc.noSeqGetPage += (long) noSeqGetPage;
+        bpc.noSeqGetPage += noSeqGetPage;
         noRandomGetPage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10);  //96,106
-        bpc.noRandomGetPage += (long) noRandomGetPage;
+        bpc.noRandomGetPage += noRandomGetPage;
 
         noRidlistGetPage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //106,116
-        bpc.noRidlistGetPage += (long) noRidlistGetPage;
+        bpc.noRidlistGetPage += noRidlistGetPage;
 
         noRandomMiss = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //116,126
         noOtherMiss = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //126,136
 
         noHit = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //136,146;
-        bpc.noHit += (long) noHit;
+        bpc.noHit += noHit;
 
         applHitRatio = DataUtil.convToFloat(r, pf = pf2, pf2 = pf + 6); //146,152
         systemHitRatio = DataUtil.convToFloat(r, pf = pf2, pf2 = pf + 6); //152,158
@@ -130,13 +130,13 @@ public final class BptBPS {
         noDynPrefReadPage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //208,218
         totalNoReadIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //218,228
         noSynchReadIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //228,238
-        bpc.noSynchReadIO += (long) noSynchReadIO;
+        bpc.noSynchReadIO += noSynchReadIO;
         noSeqPrefReadIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //238,248
-        bpc.noSeqPrefReadIO += (long) noSeqPrefReadIO;
+        bpc.noSeqPrefReadIO += noSeqPrefReadIO;
         noListPrefReadIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //248,258
-        bpc.noListPrefReadIO += (long) noListPrefReadIO;
+        bpc.noListPrefReadIO += noListPrefReadIO;
         noDynPrefReadIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //258,268
-        bpc.noDynPrefReadIO += (long) noDynPrefReadIO;
+        bpc.noDynPrefReadIO += noDynPrefReadIO;
 
         synchReadIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //268,278
         bpc.synchReadIOAvgDelay += (long) synchReadIOAvgDelay * noSynchReadIO;
@@ -158,14 +158,14 @@ public final class BptBPS {
         noSetWrite = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //348,358 
         totalNoWritePage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //358,368
         noSynchWritePage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //368,378
-        bpc.noSynchWritePage += (long) noSynchWritePage;
+        bpc.noSynchWritePage += noSynchWritePage;
         noAsynchWritePage = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //378,388
-        bpc.noAsynchWritePage += (long) noAsynchWritePage;
+        bpc.noAsynchWritePage += noAsynchWritePage;
         totalNoWriteIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //388,398
         noSynchWriteIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //398,408
-        bpc.noSynchWriteIO += (long) noSynchWriteIO;
+        bpc.noSynchWriteIO += noSynchWriteIO;
         noAsynchWriteIO = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //408,418
-        bpc.noAsynchWriteIO += (long) noAsynchWriteIO;
+        bpc.noAsynchWriteIO += noAsynchWriteIO;
 
         synchWriteIOAvgDelay = DataUtil.convToInt(r, pf = pf2, pf2 = pf + 10); //418,428
         bpc.synchWriteIOAvgDelay += (long) synchWriteIOAvgDelay * noSynchWriteIO;
@@ -207,7 +207,7 @@ public final class BptBPS {
             gbPoolT = 0;
             gbAutorecOn = false;
             gbCacheOn = false;
-            gbDirDataRatio = (float) 0;
+            gbDirDataRatio = 0f;
             gbCheckPoint = 0;
             gbNo4KPage = 0;
             gbNoDirEntry = 0;
@@ -227,7 +227,7 @@ public final class BptBPS {
         if (bpc.firstBPS == null) {
             bpc.firstBPS = this;
         } else {
-            ((BptBPS) bpc.lastBPS).nextBPS = this;
+            bpc.lastBPS.nextBPS = this;
         }
         bpc.lastBPS = this;
         PoolStatSim.addBPS(bpc,this);

@@ -94,7 +94,7 @@ public final class BptBPX {
         if (bpp.firstBPX == null) {
             bpp.firstBPX = this;
         } else {
-            ((BptBPX) bpp.lastBPX).nextBPX = this;
+            bpp.lastBPX.nextBPX = this;
         }
         bpp.lastBPX = this;
         bpp.noBPX++;

@@ -153,7 +153,7 @@ public class ChartPanel extends JPanel
 		// set the width of the bars
 		BarRenderer br = (BarRenderer)p.getRenderer();
 		br.setItemMargin(0.03);
-		float barWidth = (float)Math.max(0.2/(float)(ds.getRowCount()*ds.getColumnCount()),0.01);
+		float barWidth = (float)Math.max(0.2/(ds.getRowCount()*ds.getColumnCount()),0.01);
 		br.setMaximumBarWidth(barWidth);
 		br.setItemMargin(barWidth*0.4);
 		br.setBarPainter(new StandardBarPainter());

@@ -6,7 +6,7 @@ public class DataUtil {
 
   public static int convToInt (String value, int start, int end) throws BptException {
     try {
-      return new Integer (Integer.parseInt ((value.substring (start, end))));
+      return Integer.parseInt (value.substring (start, end));
     } catch (NumberFormatException e) {
       throw new BptException (String.format ("Invalid int found [%d, %d]", start, end));
     }

@@ -25,7 +25,7 @@ public class HelpMenuList {
 
 		for(int i=0; i<mainMenuText.length; i++ )
 			GuiUtil.createJMenuItem("HelpItem"+mainMenuText[i], mainMenuText[i], 
-					helpMenu, (i==0)?true:false, 
+					helpMenu, i==0, 
 					new HelpActionListener(mainNamedDest[i]));
 	}
 

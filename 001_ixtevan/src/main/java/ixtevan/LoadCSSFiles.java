@@ -290,7 +290,7 @@ public class LoadCSSFiles {
 			throwIO(e.getMessage());
 		}
 		if (r != null) {
-			if (r.length() == 1 && (short) r.charAt(0) == 26) { // Ctrl-Z
+			if (r.length() == 1 && r.charAt(0) == 26) { // Ctrl-Z
 				try {
 					r = currFile.reader.readLine();
 				} catch (IOException e) {

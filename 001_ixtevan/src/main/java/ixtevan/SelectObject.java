@@ -794,8 +794,8 @@ public class SelectObject extends JPanel
 
        topItemPanel.setChart(title,
                              "Name Filter........... " + nameFilterText.getText() + "*",
-                             "Selected Pool......... " + (String)selectionPool.getSelectedItem(),
-                             "Activity Threshold.... " + (String)selectionThreshold.getSelectedItem(),
+                             "Selected Pool......... " + selectionPool.getSelectedItem(),
+                             "Activity Threshold.... " + selectionThreshold.getSelectedItem(),
                              objectName, label, value);
 
        objectScrollPanel.setVisible(false);

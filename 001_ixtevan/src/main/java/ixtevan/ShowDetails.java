@@ -170,7 +170,7 @@ public class ShowDetails extends javax.swing.JPanel
 					pgfix = "Yes";
 		
 				// Get the number of buffers
-				int v =  (int)((float)(currentPool.toBPS.vertWriteTreshold * currentPool.toBPS.noVirtualPage)/100.0f);
+				int v =  (int)(currentPool.toBPS.vertWriteTreshold * currentPool.toBPS.noVirtualPage/100.0f);
 				if(v == 0)
 				{
 					v = currentPool.toBPS.vertWriteTresholdNB;

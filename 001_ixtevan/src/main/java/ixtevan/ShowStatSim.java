@@ -767,8 +767,8 @@ public class ShowStatSim extends JFrame{
 			float aws[] = new float[BPX.avgWorkingSet.length];
 			float mws[] = new float[BPX.maxWorkingSet.length];
 			for(int i = 0; i < BPX.avgWorkingSet.length; i++){
-				aws[i] = (float)BPX.avgWorkingSet[i] / (float)BPP.poolSize[i] * 100F;
-				mws[i] = (float)BPX.maxWorkingSet[i] / (float)BPP.poolSize[i] * 100F;
+				aws[i] = (float)BPX.avgWorkingSet[i] / BPP.poolSize[i] * 100F;
+				mws[i] = (float)BPX.maxWorkingSet[i] / BPP.poolSize[i] * 100F;
 			}
 
 			createSimChart(jSimWSChart1,

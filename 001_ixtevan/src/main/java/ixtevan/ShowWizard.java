@@ -31,7 +31,7 @@ public class ShowWizard extends JPanel{
 
         int padSize = 70;
 
-        if (BPC.sysFrames>0L) {
+        if (BPC.sysFrames>0) {
             // MEMORY SUMMARY
             //-----------------------------------------------------------------
             text.skip().center(" Memory Summary ", '-').skip();
@@ -188,9 +188,9 @@ public class ShowWizard extends JPanel{
         // WBP#  6 - VDWQT greater than DWQT
         for(BPS=BPC.firstBPS;BPS!=null;BPS=BPS.nextBPS) {
             if (BPS.vertWriteTresholdNB>0) {
-                dt = (float)BPS.vertWriteTresholdNB/(float)BPS.noVirtualPage*100f;
+                dt = (float)BPS.vertWriteTresholdNB/BPS.noVirtualPage*100f;
             } else {
-                dt = (float)BPS.vertWriteTreshold;
+                dt = BPS.vertWriteTreshold;
             }
 
             if (BPS.defWriteTreshold<=dt) {
@@ -198,7 +198,7 @@ public class ShowWizard extends JPanel{
                 this.checkPage(1);
                 text.pad("WBP#  6:  VDWQT for pool " + BPS.poolName + " is",
                      String.format("%02.0f.%04d",BPS.vertWriteTreshold,BPS.vertWriteTresholdNB), padSize)
-                       .add("   It should be less than DWQT: " + String.format(" %.0f %%", (float)(BPS.defWriteTreshold))).skip();
+                       .add("   It should be less than DWQT: " + String.format(" %.0f %%", BPS.defWriteTreshold)).skip();
             }
         }
 
@@ -214,11 +214,11 @@ public class ShowWizard extends JPanel{
 
         // WBP#  8 - Pool consolidation
         for(BPS=BPC.firstBPS;BPS!=null;BPS=BPS.nextBPS) {
-            if ((double)BPC.noGetPages*0.001d>(double)(BPS.totalNoGetPage)) {
+            if (BPC.noGetPages*0.001d>BPS.totalNoGetPage) {
                 ++rCount;
                 this.checkPage(1);
                 text.pad("WBP#  8:  Pool usage for pool " + BPS.poolName + " is",
-                     String.format("%04.2f",((float)BPS.totalNoGetPage)/((float)BPC.noGetPages)*100f), padSize)
+                     String.format("%04.2f",(float)BPS.totalNoGetPage/BPC.noGetPages*100f), padSize)
                          .add(" % Consider pool consolidation").skip();
             }
         }
@@ -325,9 +325,9 @@ public class ShowWizard extends JPanel{
         // WBP# 13 - VDWQT high
         for(BPS=BPC.firstBPS;BPS!=null;BPS=BPS.nextBPS) {
             if (BPS.vertWriteTresholdNB>0) {
-                dt = (float)BPS.vertWriteTresholdNB/(float)BPS.noVirtualPage*100f;
+                dt = (float)BPS.vertWriteTresholdNB/BPS.noVirtualPage*100f;
             } else {
-                dt = (float)BPS.vertWriteTreshold;
+                dt = BPS.vertWriteTreshold;
             }
                         
             if (dt>89) {
@@ -516,9 +516,9 @@ public class ShowWizard extends JPanel{
         // WBP# 23 - Reduce VDWQT for large pools
         for(BPS=BPC.firstBPS;BPS!=null;BPS=BPS.nextBPS) {
             if (BPS.vertWriteTresholdNB>0) {
-                dt = (float)BPS.vertWriteTresholdNB;
+                dt = BPS.vertWriteTresholdNB;
             } else {
-                dt = (int)(BPS.vertWriteTreshold*(float)BPS.noVirtualPage/100f);
+                dt = (int)(BPS.vertWriteTreshold*BPS.noVirtualPage/100f);
             }
 
             if (dt>128) {
@@ -609,9 +609,9 @@ public class ShowWizard extends JPanel{
         // WBP# 29 - Consider FIFO
         for(BPS=BPC.firstBPS;BPS!=null;BPS=BPS.nextBPS) {
             if (!BPS.pageStealType.equals("FIFO")) {                
-                if (BPS.totalNoGetPage > 10000L) {
+                if (BPS.totalNoGetPage > 10000) {
                     if ((BPS.totalNoReadIO/BPC.elapsedTimeSec)>50) {
-                        if (BPS.noRandomGetPage>=0.9d*(double)BPS.totalNoGetPage) {
+                        if (BPS.noRandomGetPage>=0.9d*BPS.totalNoGetPage) {
                             if (BPS.noSynchReadIO+BPS.noDynPrefReadIO>=0.5*BPS.noRandomGetPage) {
                                 this.checkPage(1);
                                 text.add("WBP# 29:  Pool " + BPS.poolName + " contains Objects that appear very large and very random - Consider FIFO page steal for pool").skip();

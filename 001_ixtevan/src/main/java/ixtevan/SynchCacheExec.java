@@ -45,7 +45,7 @@ public class SynchCacheExec
 		}
 		catch (Exception e)
 		{
-	      GuiUtil.showError("Connection to z/OS host [" + hostName + ":" + (new Integer(hostPort)).toString() +
+	      GuiUtil.showError("Connection to z/OS host [" + hostName + ":" + hostPort +
 	    		  			"] failed\n\nError: " + e.getMessage() + "\n");
 	      closeAll();
 		  return null;
@@ -61,7 +61,6 @@ public class SynchCacheExec
 		
 		// Make cache file list sorted ascending
 		//
-		int nf = fileHdr.noEntry; 
 		cacheListLength = 0;
 		for(EnvFile ef = fileHdr.first;  ef != null ; ef = ef.next)
 		{
