@@ -34,7 +34,7 @@ import org.jfree.chart.plot.PiePlot;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The analysis jobs: the file list of the main window and the Statistic & Simulation window. */
+/** Analysis: the file list of the main window and the Statistic & Simulation window. */
 public class AnalysisTest {
 
   private File home, data;

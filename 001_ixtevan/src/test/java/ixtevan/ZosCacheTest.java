@@ -24,7 +24,7 @@ import javax.swing.JList;
 import org.junit.After;
 import org.junit.Test;
 
-/** The z/OS cache jobs of the main window, against the stand-in server of stubs/. */
+/** The z/OS cache of the main window, against the stand-in server of stubs/. */
 public class ZosCacheTest {
 
   private static final String STUB = new File("../stubs/ZosServer.java").getAbsolutePath();
