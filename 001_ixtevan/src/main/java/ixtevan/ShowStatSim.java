@@ -1060,7 +1060,7 @@ public class ShowStatSim extends JFrame{
 				jTitle.setVisible(true);
 				jFocus.setVisible(true);
 				jCollection.getParent().setVisible(true);
-				if(currentFocus != 'S'){
+				if(hasPoolStat()){
 					jPoolStat.getParent().setVisible(true);
 				}
 			}
@@ -1102,6 +1102,11 @@ public class ShowStatSim extends JFrame{
 		}
 	}
 
+	// The Pool Statistics box is shown for an object, or for a pool that has statistics
+	private boolean hasPoolStat(){
+		return currentFocus == 'O' || currentFocus == 'P' && currentPool.toBPS != null;
+	}
+
 	private void resetJUtil(){
 		currentJUtilContainer.remove(currentJUtilTarget);
 		currentJUtilContainer.getParent().setVisible(false);
@@ -1111,7 +1116,7 @@ public class ShowStatSim extends JFrame{
     			jTitle.setVisible(true);
     			jFocus.setVisible(true);
 			jCollection.getParent().setVisible(true);
-			if(currentFocus == 'O' || currentFocus == 'P' && currentPool.toBPS != null){
+			if(hasPoolStat()){
 				jPoolStat.getParent().setVisible(true);
 			}
     		}

@@ -415,6 +415,12 @@ public class AnalysisTest {
       if (((PoolStatSim) pools.getModel().getElementAt(i)).poolName.equals("BP2")) clickEntry(pools, i);
     Component stat = field(w, "jStatPanel");
     assertFalse(stat.isVisible());
+    Component poolStat = TestGui.onEdt(() -> ((Component) field(w, "jPoolStat")).getParent());
+    click(w, "jShowDetails");   // details made large and back: still no Pool Statistics box for BP2
+    click(w, "smallJUtilMakeLargeJButton");
+    click(w, "largeJUtilMakeSmallJButton");
+    assertFalse(poolStat.isVisible());
+    click(w, "smallJUtilCloseJButton");
     click(w, "jSelectSystem");
     assertTrue(stat.isVisible());
   }
